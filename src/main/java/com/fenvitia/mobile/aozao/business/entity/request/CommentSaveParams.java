@@ -1,0 +1,20 @@
+package com.fenvitia.mobile.aozao.business.entity.request;
+
+import com.lannedor.http.annotation.BodyField;
+import com.lannedor.http.annotation.Method;
+import com.lannedor.http.annotation.RequestEntity;
+import com.fenvitia.mobile.aozao.business.entity.TargetType;
+
+@RequestEntity(method = Method.POST, url = "http://server.example:80/api/comment/save")
+public class CommentSaveParams extends BaseParams implements TargetType  {
+	
+	@BodyField
+	public String content;
+	
+	@BodyField(name = "type")
+	public String targetType;
+	
+	@BodyField(name = "id")
+	public int targetId;
+	
+}

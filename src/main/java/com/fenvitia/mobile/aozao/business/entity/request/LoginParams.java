@@ -1,0 +1,20 @@
+package com.fenvitia.mobile.aozao.business.entity.request;
+
+import com.lannedor.http.annotation.BodyField;
+import com.lannedor.http.annotation.Method;
+import com.lannedor.http.annotation.RequestEntity;
+
+@RequestEntity(method = Method.POST, url = "http://server.example:80/api/user/login")
+public class LoginParams extends BaseParams  {
+	
+	@BodyField
+	public String mobile;
+
+	@BodyField(name = "password")
+	public String pwd;
+
+	@Override
+	public boolean carryToken() {
+		return false;
+	}
+}

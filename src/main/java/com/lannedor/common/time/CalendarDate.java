@@ -1,0 +1,63 @@
+package com.lannedor.common.time;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+public final class CalendarDate {
+
+    public int year;
+    public int month;
+    public int day;
+
+    public static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+
+    /**
+     * year keeps Date's years-since-1900 value, and toMillis passes it back unchanged. month is
+     * stored 1-based, so January is 1.
+     */
+    public static CalendarDate fromMillis(long millis) {
+        Date date = new Date(millis);
+        CalendarDate calendarDate = new CalendarDate();
+        calendarDate.year = date.getYear();
+        calendarDate.month = date.getMonth() + 1;
+        calendarDate.day = date.getDate();
+
+        return calendarDate;
+    }
+
+    /**
+     * Keeps the current time of day. Only year, month and day are replaced.
+     */
+    private long toMillis() {
+        Date date = new Date();
+        // Start from the first of the month so changing year or month cannot roll over
+        date.setDate(1);
+        date.setYear(year);
+        date.setMonth(month - 1);
+        date.setDate(day);
+        return date.getTime();
+    }
+
+    /**
+     * Whole days are compared by integer division, so a difference under 24 hours truncates to 0.
+     */
+    public final boolean isSameDay(CalendarDate d1) {
+        long interval;
+        if (d1 == null) {
+            interval = toMillis() / TimeUnit.DAYS.toMillis(1);
+        } else {
+            interval = (toMillis() - d1.toMillis()) / TimeUnit.DAYS.toMillis(1);
+        }
+
+        return interval == 0;
+    }
+
+    @Override
+    public final String toString() {
+        Date date = new Date(toMillis());
+        return timeFormat.format(date);
+    }
+
+
+}

@@ -1,0 +1,37 @@
+package com.lannedor.common.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * A common background thread with its own Looper.
+ */
+public class LooperThread {
+
+    static Looper looper;
+
+    static Handler handler;
+
+    static{
+        // The thread starts when the class is loaded. getHandler blocks until this thread has
+        // created the handler.
+        Thread thread = new Thread(new LooperRunnable());
+        thread.start();
+    }
+
+    public static Handler getHandler(){
+        if(handler==null){
+            synchronized(LooperThread.class){
+                if(handler==null){
+                    try{
+                        // Waits for notifyAll from LooperRunnable. An interrupt ends the wait and
+                        // may return a null handler.
+                        LooperThread.class.wait();
+                    }catch(InterruptedException ignore){
+                    }
+                }
+            }
+        }
+        return handler;
+    }
+}

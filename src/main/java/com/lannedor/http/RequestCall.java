@@ -1,0 +1,23 @@
+package com.lannedor.http;
+
+/**
+ * @Description: 上下文对象
+ */
+final class RequestCall {
+    /**
+     * 请求对象
+     */
+    Request request;
+    /**
+     * 会话对象
+     */
+    okhttp3.f call;
+
+    /**
+     * Holds a request together with its okhttp3.f instance.
+     */
+    RequestCall(Request request, okhttp3.f call) {
+        this.request = request;
+        this.call = call;
+    }
+}

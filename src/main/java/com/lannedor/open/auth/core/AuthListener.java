@@ -1,0 +1,9 @@
+package com.lannedor.open.auth.core;
+
+/**
+ * Receives exactly one result per login that had a listener attached.
+ */
+public interface AuthListener {
+
+  void onAuthResult(AuthResult result);
+}

@@ -1,0 +1,12 @@
+package com.lannedor.open.auth.core;
+
+/**
+ * code is 0 on success, 1 on failure, 2 on cancel; other fields are filled only on success.
+ */
+public final class AuthResult {
+  public int code;
+
+  public String openId;
+  public String accessToken;
+  public long expiresIn;
+}

@@ -1,0 +1,44 @@
+package com.lannedor.open.auth.core;
+
+import android.app.Activity;
+
+import com.lannedor.open.auth.AuthManager;
+import com.tencent.connect.b.n;
+import com.tencent.open.a.f;
+import com.tencent.tauth.c;
+
+/**
+ * Runs one QQ login with the callback that is current on the owner when run() executes.
+ */
+public final class LoginTask implements Runnable {
+
+  final AuthTask owner;
+
+  final Activity activity;
+  final String scope;
+
+  public LoginTask(AuthTask owner, Activity activity, String scope) {
+    this.owner = owner;
+    this.activity = activity;
+    this.scope = scope;
+  }
+
+  @Override
+  public final void run() {
+    // Requires AuthManager.init() to have run; getInstance() returns null otherwise.
+    final c authTask = AuthManager.getInstance().authTask;
+
+    final Activity activity = this.activity;
+    final String scope = this.scope;
+    // Read at run time, not in the constructor, so a callback set after construction is used.
+    final AuthTask.AuthCallback callback = this.owner.listener;
+
+    // QQ SDK login, inlined: logs as the SDK does, then logs in through its auth object
+    f.c("openSDK_LOG.Tencent", "login() with activity, scope is " + scope);
+    final n wrap = authTask.a;
+    f.c("openSDK_LOG.QQAuth", "login()");
+
+    f.c("openSDK_LOG.QQAuth", "-->login activity: " + activity);
+    wrap.a(activity, scope, callback);
+  }
+}

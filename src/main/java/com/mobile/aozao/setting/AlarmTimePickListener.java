@@ -1,0 +1,22 @@
+package com.mobile.aozao.setting;
+
+import com.lannedor.common.time.TimeOfDay;
+import com.aigestudio.wheelpicker.WheelTimePicker;
+
+import java.util.Date;
+
+/**
+ * Saves each time picked on the wheel straight into the alarm setting as a TimeOfDay.
+ */
+final class AlarmTimePickListener implements WheelTimePicker.a{
+    final AlarmSettingActivity activity;
+
+    AlarmTimePickListener(AlarmSettingActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Date date) {
+       activity.alarmBusiness.setAlarmTime(TimeOfDay.fromDate(date));
+    }
+}

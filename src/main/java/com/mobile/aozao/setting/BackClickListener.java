@@ -1,0 +1,19 @@
+package com.mobile.aozao.setting;
+
+import android.view.View;
+
+/**
+ * Closes the target-time page without calling handleOnSave.
+ */
+final class BackClickListener implements View.OnClickListener {
+    final ChangeTargetTimeActivity activity;
+
+    BackClickListener(ChangeTargetTimeActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.mobile.aozao.setting;
+
+import android.view.View;
+
+/**
+ * Sends the save button to ChangeTargetTimeActivity.handleOnSave.
+ */
+final class TargetTimeSaveClickListener implements View.OnClickListener {
+    final ChangeTargetTimeActivity activity;
+
+    TargetTimeSaveClickListener(ChangeTargetTimeActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.handleOnSave();
+    }
+}

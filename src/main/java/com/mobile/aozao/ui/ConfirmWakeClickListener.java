@@ -1,0 +1,21 @@
+package com.mobile.aozao.ui;
+
+import android.view.View;
+
+/**
+ * Confirm button listener of the wake dialog; it holds that dialog.
+ */
+final class ConfirmWakeClickListener implements View.OnClickListener
+{
+    final AlarmWakeDialog activity;
+
+    ConfirmWakeClickListener(AlarmWakeDialog activity)
+    {
+        this.activity = activity;
+    }
+    @Override
+    public final void onClick(View view)
+    {
+
+    }
+}

@@ -1,0 +1,72 @@
+package com.mobile.aozao.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.lannedor.app.base.AppStorage;
+import com.lannedor.app.base.dialog.ActionSheetDialog;
+import com.lannedor.app.base.util.ToastUtil;
+import com.lannedor.common.util.Logger;
+import com.fenvitia.mobile.aozao.R;
+
+import java.io.File;
+
+final class PhotoOptionListener implements ActionSheetDialog.OnItemClickListener
+{
+    final PhotoPicker activity;
+
+    PhotoOptionListener(PhotoPicker activity)
+    {
+        this.activity = activity;
+    }
+    @Override
+    public final void onItemClick(int position, Dialog dialog)
+    {
+        // The sheet is closed before any intent is launched.
+        dialog.dismiss();
+
+        if (position == 0)
+        {
+            // Reset so a stale camera path cannot be delivered after an album pick.
+            activity.photoPath = null;
+
+            try
+            {
+                Intent intent = new Intent(Intent.ACTION_PICK,
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                activity.launch(intent, 258);
+            }
+            catch (Exception e)
+            {
+                // Launch failures, such as no app handling the intent, are logged and shown as a
+                // toast.
+                Logger.error(activity.getClass().getSimpleName(), "onPickPicture", e, new Object[0]);
+                ToastUtil.showToast(activity.activity, R.string.pick_photo_error_tip);
+            }
+        }
+        else if (position == 1)
+        {
+            activity.photoPath = null;
+
+            try
+            {
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                // The file name is the current time in milliseconds with no extension, e.g.
+                // imagesDir + "/1234567890123".
+                activity.photoPath = AppStorage.getInstance(activity.activity).imagesDir + "/"
+                                     + System.currentTimeMillis();
+                // The camera writes the image to this file. PhotoPicker reads the path back from
+                // photoPath on result 257.
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(activity.photoPath)));
+                activity.launch(intent, 257);
+            }
+            catch (Exception e)
+            {
+                Logger.error(activity.getClass().getSimpleName(), "onTakePhoto", e, new Object[0]);
+                ToastUtil.showToast(activity.activity, R.string.take_photo_error_tip);
+            }
+        }
+    }
+}
