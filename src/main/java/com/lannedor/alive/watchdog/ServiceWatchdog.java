@@ -21,15 +21,16 @@ public class ServiceWatchdog implements ServiceConnection, Runnable {
 
     public String logTag = ServiceWatchdog.class.getSimpleName();
 
-    public MainThreadHandler logger;
+    public MainThreadHandler mainHandler;
 
     // set it true if you want to restart service when service disconnected
     public boolean restartOnDisconnect = false;
 
-    // set it true if you want to keep the service running
-    public boolean keepRunning = false;
+    // set it true if you want to keep the service running: run restarts it, and checks again
+    // every checkInterval ms
+    public boolean periodicCheck = false;
 
-    public long startTime;
+    public long checkInterval;
 
     private Context context;
 
@@ -38,7 +39,7 @@ public class ServiceWatchdog implements ServiceConnection, Runnable {
     public ServiceWatchdog(Context context, ComponentName component) {
         this.context = context;
         this.componentName = component;
-        this.logger = new MainThreadHandler(LooperThread.getHandler());
+        this.mainHandler = new MainThreadHandler(LooperThread.getHandler());
     }
 
     /**
@@ -91,8 +92,8 @@ public class ServiceWatchdog implements ServiceConnection, Runnable {
                 }
             }
         }
-        // When keepRunning is false, run only checks and never restarts.
-        if (!running && keepRunning) {
+        // When periodicCheck is false, run only checks and never restarts.
+        if (!running && periodicCheck) {
             // restart the service
             Logger.i(logTag, componentName.toString() + " is dead, restart");
             startService();

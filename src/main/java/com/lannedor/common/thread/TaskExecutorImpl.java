@@ -2,6 +2,8 @@ package com.lannedor.common.thread;
 
 import android.text.TextUtils;
 
+import com.lannedor.common.util.Logger;
+
 import java.io.File;
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -365,9 +367,12 @@ final class TaskExecutorImpl implements TaskExecutor{
                         //tasks with a callback are not run here
 
                     }else{
-                        // An exception thrown here is not caught. It ends the thread before the
-                        // tag is released and before the worker leaves workers.
-                        task.runnable.run();
+                        // A throwing task must not end the worker before its tag is released.
+                        try{
+                            task.runnable.run();
+                        }catch(Throwable e){
+                            Logger.exception(TAG, "run "+task, e);
+                        }
                     }
 
                     synchronized(workers){
@@ -389,8 +394,10 @@ final class TaskExecutorImpl implements TaskExecutor{
                             //set idle inside the lock so a notify from offer is not missed
                             idle.set(true);
                             // wait(0) waits without limit, so a keep-alive of 0 keeps idle workers
-                            // alive until an offer arrives.
-                            lock.wait(keepAliveSeconds);
+                            // alive until an offer arrives. A task queued meanwhile needs no wait.
+                            if(taskQueue.isEmpty()){
+                                lock.wait(keepAliveSeconds);
+                            }
                         }catch(InterruptedException e){
 
                             //Ignore
@@ -398,8 +405,8 @@ final class TaskExecutorImpl implements TaskExecutor{
                     }
 
                     synchronized(this){
-                        // No task was offered while waiting, exit
-                        if(idle.get()){
+                        // No task was offered or queued while waiting, exit
+                        if(idle.get() && taskQueue.isEmpty()){
                             statusLogger.logEvent();
                             stopped.set(true);
                             break;

@@ -6,10 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-// A plain Application until the manifest's one compiles ([start]).
-@Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class PinnedResourceTest {
 

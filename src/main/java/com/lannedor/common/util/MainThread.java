@@ -1,0 +1,19 @@
+package com.lannedor.common.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class MainThread {
+
+    private static Handler handler;
+
+    private MainThread() {
+    }
+
+    public static synchronized Handler getHandler() {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        return handler;
+    }
+}

@@ -1,0 +1,11 @@
+package com.lannedor.common.util;
+
+public final class PhoneUtils {
+
+    private PhoneUtils() {
+    }
+
+    public static boolean isPhoneNumber(String number) {
+        return PhoneNumberValidator.isValidPhoneNumber(number);
+    }
+}
