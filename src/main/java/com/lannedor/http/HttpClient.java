@@ -38,17 +38,18 @@ public class HttpClient implements Request.FinishListener {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Config timeouts are in seconds.
-        builder.x = OkHttpClient.Builder.checkDuration("timeout", this.config.connectTimeout, TimeUnit.SECONDS);
-        builder.z = OkHttpClient.Builder.checkDuration("timeout", this.config.readTimeout, TimeUnit.SECONDS);
-        builder.y = OkHttpClient.Builder.checkDuration("timeout", this.config.writeTimeout, TimeUnit.SECONDS);
+        builder.connectTimeout(this.config.connectTimeout, TimeUnit.SECONDS);
+        builder.readTimeout(this.config.readTimeout, TimeUnit.SECONDS);
+        builder.writeTimeout(this.config.writeTimeout, TimeUnit.SECONDS);
 
         NetworkCheckInterceptor networkInterceptor = new NetworkCheckInterceptor(this.context);
-        builder.e.add(networkInterceptor);
+        builder.addInterceptor(networkInterceptor);
+        builder.addInterceptor(new ServerAddressInterceptor());
 
         LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
-        builder.f.add(loggingInterceptor);
+        builder.addNetworkInterceptor(loggingInterceptor);
 
-        this.client = new OkHttpClient(builder);
+        this.client = builder.build();
     }
 
     public HttpClient(Context context) {
@@ -77,19 +78,19 @@ public class HttpClient implements Request.FinishListener {
 
     /**
      * A null request is ignored. The finish listener is set so that a finished request removes
-     * itself from the registry through unregister.
+     * itself from the registry through onFinished.
      */
     public final void execute(Request request) {
         if (request != null) {
             Logger.d(TAG, "execute:" + request.toString());
             request.setFinishListener(this);
 
-            com.lannedor.http.Request.Builder requestBuilder = new com.lannedor.http.Request.Builder();
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
 
             Map<String, String> headers = request.getHeaders();
             if (headers != null && headers.size() > 0) {
                 for (Map.Entry<String, String> header : headers.entrySet()) {
-                    requestBuilder.b(header.getKey(), header.getValue());
+                    requestBuilder.addHeader(header.getKey(), header.getValue());
                 }
             }
 
@@ -118,11 +119,11 @@ public class HttpClient implements Request.FinishListener {
                 requestBuilder.method("GET", null);
             }
 
-            com.lannedor.http.Request netRequest = requestBuilder.build();
+            okhttp3.Request netRequest = requestBuilder.build();
             Call call = client.newCall(netRequest);
 
             // The call is registered before it is enqueued. This way cancel can find it at once,
-            // and a fast finish cannot run unregister before the put.
+            // and a fast finish cannot run onFinished before the put.
             callRegistry.requests.put(request.getId(), new RequestCall(request, call));
             call.enqueue(request);
         }
@@ -140,7 +141,7 @@ public class HttpClient implements Request.FinishListener {
     }
 
     @Override
-    public final void unregister(Request request) {
+    public final void onFinished(Request request) {
         callRegistry.requests.remove(request.getId());
     }
 }

@@ -18,14 +18,14 @@ public class HttpResponse {
      * The body is not closed here; the caller must close the stream or call close.
      */
     public InputStream getStream() {
-        return response.body.byteStream();
+        return response.body().byteStream();
     }
 
     public String readString() {
         try {
             // The body is always closed afterwards, so this works only once per response. It
             // returns null on a read error.
-            return response.body.string();
+            return response.body().string();
         } catch (IOException e) {
             Logger.logException(getClass().getSimpleName(),
                     "getStringResult", e);
@@ -37,7 +37,7 @@ public class HttpResponse {
 
     public final void close() {
         try {
-            response.body.close();
+            response.body().close();
         } catch (Exception e) {
             Logger.logException(getClass().getSimpleName(), "close", e);
         }

@@ -10,7 +10,7 @@ import java.nio.charset.Charset;
 import okhttp3.Headers;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
-import com.lannedor.http.Request;
+import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.internal.http.HttpHeaders;
 import okhttp3.internal.http.RealResponseBody;
@@ -37,7 +37,7 @@ class LoggingInterceptor implements Interceptor {
             throw e;
         }
 
-        int status = response.code;
+        int status = response.code();
         // Any 2xx status and 302 pass through without logging.
         if (status / 100 == 2 || status == 302) {
             return response;
@@ -49,7 +49,7 @@ class LoggingInterceptor implements Interceptor {
 
         String url = null;
         try {
-            url = request.url.a().toString();
+            url = request.url().toString();
         } catch (Exception e) {
 
         }
@@ -64,17 +64,17 @@ class LoggingInterceptor implements Interceptor {
                 && HttpHeaders.hasBody(response)) {
             // Replace the body with its decompressed form so it can be read as text
             Response.Builder builder = response.newBuilder();
-            builder.request = request;
-            GzipSource responseBody = new GzipSource(response.body.source());
-            Headers strippedHeaders = response.headers.newBuilder()
+            builder.request(request);
+            GzipSource responseBody = new GzipSource(response.body().source());
+            Headers strippedHeaders = response.headers().newBuilder()
                     .removeAll("Content-Encoding")
                     .removeAll("Content-Length")
                     .build();
             builder.headers(strippedHeaders);
-            builder.body = new RealResponseBody(strippedHeaders, Okio.buffer(responseBody));
+            builder.body(new RealResponseBody(strippedHeaders.get("Content-Type"), -1L, Okio.buffer(responseBody)));
             response = builder.build();
 
-            BufferedSource source = response.body.source();
+            BufferedSource source = response.body().source();
             // Buffers the whole body in memory without consuming it, so the returned response can
             // still be read downstream.
             source.request(Long.MAX_VALUE);
@@ -83,12 +83,12 @@ class LoggingInterceptor implements Interceptor {
 
             // UTF-8 is used when there is no content type or it names no charset.
             Charset charset = UTF8;
-            MediaType contentType = response.body.contentType();
+            MediaType contentType = response.body().contentType();
             if (contentType != null) {
                 charset = contentType.charset(UTF8);
             }
 
-            responseString.append("\n").append(buffer.q().string(charset));
+            responseString.append("\n").append(buffer.snapshot().string(charset));
 
             Logger.i(TAG, responseString.toString());
 
@@ -96,18 +96,20 @@ class LoggingInterceptor implements Interceptor {
 
         }
 
-        BufferedSource source = response.body.source();
+        BufferedSource source = response.body().source();
         source.request(Long.MAX_VALUE);
 
         Buffer buffer = source.buffer();
 
         Charset charset = UTF8;
-        MediaType contentType = response.body.contentType();
+        MediaType contentType = response.body().contentType();
         if (contentType != null) {
             charset = contentType.charset(UTF8);
         }
 
-        responseString.append("\n").append(buffer.q().string(charset));
+        responseString.append("\n").append(buffer.snapshot().string(charset));
+
+        Logger.i(TAG, responseString.toString());
 
         return response;
 

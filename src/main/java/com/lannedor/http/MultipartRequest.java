@@ -40,12 +40,12 @@ public final class MultipartRequest extends Request {
 
         // Precondition: file is non-null. An empty name adds a bare part with no headers;
         // otherwise a form-data part is added with the name and filename.
-        if (TextUtils.isEmpty(file.name)) {
+        if (TextUtils.isEmpty(file.fieldName)) {
             multiBody.addPart(MultipartBody.Part.create(
-                    null, RequestBody.create(file.mediaType, file.content)));
+                    null, RequestBody.create(file.mediaType, file.file)));
         } else {
             multiBody.addPart(MultipartBody.Part.createFormData(
-                    file.name, file.filename, RequestBody.create(file.mediaType, file.content)));
+                    file.fieldName, file.fileName, RequestBody.create(file.mediaType, file.file)));
         }
 
         return multiBody.build();

@@ -7,7 +7,7 @@ import com.lannedor.common.util.NetworkUtils;
 import java.io.IOException;
 
 import okhttp3.Interceptor;
-import com.lannedor.http.Request;
+import okhttp3.Request;
 import okhttp3.Response;
 
 final class NetworkCheckInterceptor implements Interceptor {

@@ -32,7 +32,7 @@ public abstract class OutputBuffer implements Closeable {
         this.mOnWrittenLengthChangedListener = listener;
     }
 
-    public abstract int onWrite(byte[] buffer, int offset, int length);
+    protected abstract int onWrite(byte[] buffer, int offset, int length);
 
     /**
      * The length is clipped to the space left. With capacity 100, 90 written and 1024 offered,

@@ -16,7 +16,6 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.FormBody;
-import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -25,7 +24,7 @@ import okhttp3.Response;
 /**
  * @Description: okhttp请求
  */
-public class Request implements okhttp3.g {
+public class Request implements okhttp3.Callback {
 
     private static final String TAG2 = Request.class.getSimpleName();
 
@@ -107,7 +106,7 @@ public class Request implements okhttp3.g {
      * okhttp 请求失败回调
      */
     @Override
-    public final void a(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
         Logger.e(TAG2, "onFailure:" + id + ", "
                 + Log.getStackTraceString(e));
 
@@ -117,9 +116,8 @@ public class Request implements okhttp3.g {
         }
 
         if (listener != null) {
-            // Cancellation is recognized only by the message containing "Canceled"
-            // (case-sensitive); a null or empty message, or any other text, reports -1.
-            if (!TextUtils.isEmpty(e.getMessage()) && e.getMessage().contains("Canceled")) {
+            // A cancelled call reports -3 whatever its exception says; any other failure -1.
+            if (call.isCanceled()) {
                 listener.onFailure(this, -3, null);
             } else {
                 listener.onFailure(this, -1, null);
@@ -131,7 +129,7 @@ public class Request implements okhttp3.g {
      * okhttp 响应回调
      */
     @Override
-    public final void a(Response response) {
+    public final void onResponse(okhttp3.Call call, Response response) {
         // The finish listener runs before any close or callback.
         if (finishListener != null) {
             finishListener.onFinished(this);
@@ -153,7 +151,7 @@ public class Request implements okhttp3.g {
         // For a non-2xx code the body is closed before reporting -2, and the callback never sees
         // the response.
         if (!response.isSuccessful()) {
-            Logger.e(TAG2, "http return fail code=" + response.code);
+            Logger.e(TAG2, "http return fail code=" + response.code());
             response.close();
             listener.onFailure(this, -2, null);
             return;
@@ -197,16 +195,10 @@ public class Request implements okhttp3.g {
             FormBody.Builder formBody = new FormBody.Builder();
             if (params.params != null && params.params.size() > 0) {
                 for (Map.Entry<String, String> param : params.params.entrySet()) {
-                    String key = param.getKey(), value = param.getValue();
-                    // Names and values use the same encode set and are paired by index, so they
-                    // must be added together.
-                    formBody.names.add(HttpUrl.canonicalize(key,
-                            " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true));
-                    formBody.values.add(HttpUrl.canonicalize(value,
-                            " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true));
+                    formBody.add(param.getKey(), param.getValue());
                 }
             }
-            return new FormBody(formBody.names, formBody.values);
+            return formBody.build();
         }
     }
 
@@ -251,7 +243,7 @@ public class Request implements okhttp3.g {
         /**
          * 失败
          *
-         * @param errorNo  -1:网络异常, -2:服务器异常, -3:请求取消
+         * @param errorNo  -1:网络异常, -2:服务器异常, -3:请求取消, -4:写入失败
          * @param errorMsg 错误原因
          */
         void onFailure(Request request, int errorNo, String errorMsg);
@@ -387,6 +379,14 @@ public class Request implements okhttp3.g {
          */
         public final Self addHeader(String name, String value) {
             params.putHeader(name, value);
+            return (Self) this;
+        }
+
+        /**
+         * 增加请求参数: GET 放在 query string, POST 放在表单
+         */
+        public final Self addBody(String name, Object value) {
+            params.putBody(name, value);
             return (Self) this;
         }
 

@@ -11,12 +11,12 @@ final class RequestCall {
     /**
      * 会话对象
      */
-    okhttp3.f call;
+    okhttp3.Call call;
 
     /**
-     * Holds a request together with its okhttp3.f instance.
+     * Holds a request together with its okhttp3.Call.
      */
-    RequestCall(Request request, okhttp3.f call) {
+    RequestCall(Request request, okhttp3.Call call) {
         this.request = request;
         this.call = call;
     }

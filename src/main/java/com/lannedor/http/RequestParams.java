@@ -28,9 +28,18 @@ final class RequestParams {
     /**
      * Empty keys and null values are skipped. Values are stored as text, so 5 becomes "5".
      */
-    final void put(String key, Object value) {
+    final void putBody(String key, Object value) {
         if (!TextUtils.isEmpty(key) && value != null) {
             this.params.put(key, String.valueOf(value));
+        }
+    }
+
+    /**
+     * An empty name or a null value is skipped, as for @HeaderFiled fields.
+     */
+    final void putHeader(String name, String value) {
+        if (!TextUtils.isEmpty(name) && value != null) {
+            this.headers.put(name, value);
         }
     }
 

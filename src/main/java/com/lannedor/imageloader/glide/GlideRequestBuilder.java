@@ -8,12 +8,15 @@ import android.text.TextUtils;
 
 import com.lannedor.imageloader.ImageRequestBuilder;
 import com.lannedor.imageloader.ImageView;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.f;
-import com.bumptech.glide.load.resource.bitmap.e;
-import com.bumptech.glide.load.resource.bitmap.l;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.signature.ApplicationVersionSignature;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -27,7 +30,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
  */
 public final class GlideRequestBuilder implements ImageRequestBuilder {
     Context context;
-    g_2 glideRequests;
+    RequestManager glideRequests;
 
     private UrlSource urlSource = new UrlSource();
     private PlaceholderOptions placeholderOptions = new PlaceholderOptions();
@@ -37,12 +40,12 @@ public final class GlideRequestBuilder implements ImageRequestBuilder {
 
     public GlideRequestBuilder(Activity activity) {
         context = activity;
-        glideRequests = e_2.a(activity);
+        glideRequests = Glide.with(activity);
     }
 
     public GlideRequestBuilder(Context context) {
         this.context = context;
-        glideRequests = e_2.b(context);
+        glideRequests = Glide.with(context);
     }
 
     /**
@@ -50,7 +53,7 @@ public final class GlideRequestBuilder implements ImageRequestBuilder {
      */
     public GlideRequestBuilder(Fragment fragment) {
         context = fragment.getActivity();
-        glideRequests = e_2.a(fragment);
+        glideRequests = Glide.with(fragment);
     }
 
     /**
@@ -133,19 +136,19 @@ public final class GlideRequestBuilder implements ImageRequestBuilder {
 
     @Override
     public final boolean display() {
-        b_2 request;
+        DrawableRequestBuilder request;
         // Precedence is url, then file, then a positive resource id; with none set, a request is
         // still built, from an empty string.
         if(!TextUtils.isEmpty(urlSource.url)) {
-            request = glideRequests.a(urlSource.url);
+            request = glideRequests.load(urlSource.url);
         } else if(!TextUtils.isEmpty(urlSource.file)) {
             File file = new File(urlSource.file);
-            request = (b_2) glideRequests.a(File.class).a(file);
+            request = glideRequests.from(File.class).load(file);
         } else if(urlSource.resId > 0) {
             Integer resId = urlSource.resId;
-            request = (b_2) ((b_2) glideRequests.a(Integer.class).a(com.bumptech.glide.f.a.a(glideRequests.a))).a(resId);
+            request = glideRequests.from(Integer.class).signature(ApplicationVersionSignature.obtain(context)).load(resId);
         } else {
-            request = glideRequests.a("");
+            request = glideRequests.load("");
         }
         if(request == null) {
             return false;
@@ -153,16 +156,16 @@ public final class GlideRequestBuilder implements ImageRequestBuilder {
 
         // The placeholder is also used as the error image.
         if(placeholderOptions.drawable != null) {
-            request.a(placeholderOptions.drawable);
-            request.b(placeholderOptions.drawable);
+            request.placeholder(placeholderOptions.drawable);
+            request.error(placeholderOptions.drawable);
         } else if(placeholderOptions.placeholderRes > 0) {
-            request.a(placeholderOptions.placeholderRes);
-            request.b(placeholderOptions.placeholderRes);
+            request.placeholder(placeholderOptions.placeholderRes);
+            request.error(placeholderOptions.placeholderRes);
         }
         transformOptions.apply(request);
 
         // Target may be null if into() was never called.
-        request.a(target);
+        request.into(target);
         return true;
     }
 
@@ -188,16 +191,16 @@ public final class GlideRequestBuilder implements ImageRequestBuilder {
         TransformOptions() {
         }
 
-        final void apply(b_2 request) {
-            List<f> transformations = new LinkedList<f>();
+        final void apply(DrawableRequestBuilder request) {
+            List<Transformation<Bitmap>> transformations = new LinkedList<Transformation<Bitmap>>();
             // Only scale types 0 and 1 add a transformation; the default of -1 and other values
             // add none.
             switch(scaleType) {
                 case 0:
-                    transformations.add(new e(context));
+                    transformations.add(new CenterCrop(context));
                     break;
                 case 1:
-                    transformations.add(new l(context));
+                    transformations.add(new FitCenter(context));
                     break;
             }
 
@@ -211,13 +214,13 @@ public final class GlideRequestBuilder implements ImageRequestBuilder {
 
             // With no transformations, the request keeps its own defaults.
             if(!transformations.isEmpty()) {
-                f[] t = new f[transformations.size()];
+                Transformation<Bitmap>[] t = new Transformation[transformations.size()];
                 int i = 0;
-                for(f transformation : transformations) {
+                for(Transformation<Bitmap> transformation : transformations) {
                     t[i] = transformation;
                     i++;
                 }
-                request.a(t);
+                request.bitmapTransform(t);
             }
         }
     }

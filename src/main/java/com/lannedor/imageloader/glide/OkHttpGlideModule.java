@@ -7,14 +7,18 @@ import com.lannedor.common.util.Logger;
 import com.lannedor.imageloader.DiskCacheConfig;
 import com.lannedor.imageloader.ImageLoader;
 import com.lannedor.imageloader.ResourceIds;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.engine.a.f;
-import com.bumptech.glide.load.engine.b.d;
-import com.bumptech.glide.load.engine.b.g;
-import com.bumptech.glide.load.engine.b.k;
-import com.bumptech.glide.load.engine.b.m;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import java.io.InputStream;
 
@@ -22,38 +26,38 @@ import java.io.InputStream;
  * Reads ImageLoader.getDefault().diskCacheConfig only here, so it must be set before this runs;
  * later changes are not seen.
  */
-public class OkHttpGlideModule implements com.bumptech.glide.d.a {
+public class OkHttpGlideModule implements GlideModule {
     @Override
-    public final void a(Context context, f_2 builder) {
+    public final void applyOptions(Context context, GlideBuilder builder) {
         DiskCacheConfig diskCacheConfig = ImageLoader.getDefault().diskCacheConfig;
         // A null config or an empty directory falls back to the ".image" cache.
         if(diskCacheConfig != null && !TextUtils.isEmpty(diskCacheConfig.directory)) {
-            builder.h = new d(diskCacheConfig.directory, diskCacheConfig.maxSize);
+            builder.setDiskCache(new DiskLruCacheFactory(diskCacheConfig.directory, diskCacheConfig.maxSize));
         } else {
-            builder.h = new g(context, ".image");
+            builder.setDiskCache(new InternalCacheDiskCacheFactory(context, ".image", DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE));
         }
 
-        m calculator = new m(context);
-        int memoryCacheSize = calculator.b;
-        int bitmapPoolSize = calculator.a;
+        MemorySizeCalculator calculator = new MemorySizeCalculator(context);
+        int memoryCacheSize = calculator.getMemoryCacheSize();
+        int bitmapPoolSize = calculator.getBitmapPoolSize();
         Logger.debug("OkHttpGlideModule", "defaultMemoryCacheSize=", memoryCacheSize, " ,defaultBitmapPoolSize=", bitmapPoolSize);
         // Memory cache and bitmap pool get 1.5 times the calculated default sizes.
-        builder.d = new k((int) (memoryCacheSize * 1.5));
+        builder.setMemoryCache(new LruResourceCache((int) (memoryCacheSize * 1.5)));
         // Example: defaults of 8,000,000 and 4,000,000 become 12,000,000 and 6,000,000; the int
         // cast drops any fraction.
-        builder.c = new f((int) (bitmapPoolSize * 1.5));
+        builder.setBitmapPool(new LruBitmapPool((int) (bitmapPoolSize * 1.5)));
 
         // Prefers 16-bit pixels with no alpha, which halves the memory per bitmap compared with
         // ARGB_8888.
-        builder.g = DecodeFormat.PREFER_RGB_565;
+        builder.setDecodeFormat(DecodeFormat.PREFER_RGB_565);
 
-        com.bumptech.glide.request.b.k.a(ResourceIds.Id.glide_tag_id);
+        ViewTarget.setTagId(ResourceIds.Id.glide_tag_id);
     }
 
     @Override
-    public final void a(e_2 registry) {
+    public final void registerComponents(Context context, Glide registry) {
         // Sends these models through OkHttp via OkHttpModelLoader.Factory.
-        registry.a(com.bumptech.glide.load.b.e.class,
+        registry.register(GlideUrl.class,
                       InputStream.class,
                       new OkHttpModelLoader.Factory());
     }

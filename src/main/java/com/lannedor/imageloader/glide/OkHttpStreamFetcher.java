@@ -2,64 +2,67 @@ package com.lannedor.imageloader.glide;
 
 import com.lannedor.common.util.Logger;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.b.e;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-import okhttp3.ag;
-import okhttp3.ak;
-import okhttp3.al;
-import okhttp3.f;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
- * One fetch per instance; the response is kept so a() can close it even after a failed request.
+ * One fetch per instance; the response is kept so cleanup() can close it even after a failed request.
  */
-public final class OkHttpStreamFetcher implements com.bumptech.glide.load.a.c {
-    private final f.a callFactory;
-    private final e  model;
+public final class OkHttpStreamFetcher implements DataFetcher<InputStream> {
+    private final Call.Factory callFactory;
+    private final GlideUrl model;
     private InputStream stream;
-    private al response;
+    private ResponseBody response;
     /**
-     * Volatile, so c() on another thread sees the call created by the loading thread.
+     * Volatile, so cancel() on another thread sees the call created by the loading thread.
      */
-    private volatile f call;
+    private volatile Call call;
 
-    public OkHttpStreamFetcher(f.a client, e model) {
+    public OkHttpStreamFetcher(Call.Factory client, GlideUrl model) {
         callFactory = client;
         this.model = model;
     }
 
     @Override
-    public final Object a(Priority priority) throws IOException {
-        Logger.debug("OkHttpStreamFetcher", model.a());
-        String url = model.a();
-        ag.a requestBuilder = new ag.a().a(url);
+    public final InputStream loadData(Priority priority) throws IOException {
+        Logger.debug("OkHttpStreamFetcher", model.toStringUrl());
+        String url = model.toStringUrl();
+        Request.Builder requestBuilder = new Request.Builder().url(url);
         // Copies every header from the model onto the request.
-        for(Map.Entry<String, String> headerEntry : model.b().entrySet()) {
+        for(Map.Entry<String, String> headerEntry : model.getHeaders().entrySet()) {
             String key   = headerEntry.getKey();
             String value = headerEntry.getValue();
-            requestBuilder.b(key, value);
+            requestBuilder.addHeader(key, value);
         }
 
-        ag request = requestBuilder.a();
-        call = callFactory.a(request);
-        ak response = call.a();
-        // Stored before the status check, so a() still closes the response when the check throws.
-        this.response = response.g;
-        if(!response.a()) {
+        Request request = requestBuilder.build();
+        call = callFactory.newCall(request);
+        Response response = call.execute();
+        // Stored before the status check, so cleanup() still closes the response when the check
+        // throws.
+        this.response = response.body();
+        if(!response.isSuccessful()) {
             // The response code is part of the message; no stream is opened for it.
-            throw new IOException("Request failed with code: " + response.c);
+            throw new IOException("Request failed with code: " + response.code());
         }
 
-        long contentLength = this.response.b();
-        stream = com.bumptech.glide.g.b.a(this.response.c(), contentLength);
+        long contentLength = this.response.contentLength();
+        stream = ContentLengthInputStream.obtain(this.response.byteStream(), contentLength);
         return stream;
     }
 
     @Override
-    public final void a() {
+    public final void cleanup() {
         try {
             if(stream != null) {
                 stream.close();
@@ -72,16 +75,16 @@ public final class OkHttpStreamFetcher implements com.bumptech.glide.load.a.c {
     }
 
     @Override
-    public final String b() {
-        return model.c();
+    public final String getId() {
+        return model.getCacheKey();
     }
 
     @Override
-    public final void c() {
+    public final void cancel() {
         // Reads the field once, so the null check and the call use the same value.
-        f local = call;
+        Call local = call;
         if(local != null) {
-            local.b();
+            local.cancel();
         }
     }
 }

@@ -223,8 +223,7 @@ public class MusicActivity extends AppActivity implements
 
     final void loadThumb() {
         if(null != playback.music) {
-            ImageLoader.getDefault().with(this).view(thumbView).url(playback.music.thumUrl).defaultImage(0)
-                    .build().display();
+            ImageLoader.with(this).load(playback.music.thumUrl).into(thumbView).display();
         }
     }
 

@@ -15,8 +15,8 @@ final class AvatarSelectListener implements PhotoPicker.PickCallback {
     public final void onPathSelected(String url) {
         // Only the local path is stored here; it is uploaded when the form is confirmed.
         activity.avatarUrl = url;
-        ImageLoader.getInstance();
+        ImageLoader.getDefault();
         // Shows a circular preview of the picked image right away.
-        ImageLoader.with(activity).load(activity.avatarUrl).circleCrop().into(activity.avatarIv).placeholder(0).submit();
+        ImageLoader.with(activity).load(activity.avatarUrl).circleCrop().into(activity.avatarIv).display();
     }
 }
