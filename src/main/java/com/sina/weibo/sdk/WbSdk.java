@@ -25,7 +25,7 @@ public final class WbSdk {
     }
 
     /** 获得app应用Info */
-    public static b a() {
+    public static b getAppInfo() {
         // Calling this before install throws instead of returning null.
         if (!a) {
             throw new RuntimeException("weibo sdk was not initall! please use: WbSdk.install() in your app Application or your main Activity. when you want to use weibo sdk function, make sure call WbSdk.install() before this function");

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 /**
  * 业务处理基类
  */
-public class Business<T extends BusinessListener> implements Request.RequestCallback {
+public class Business<T extends BusinessListener> implements Request.Callback {
 
 	/**
 	 * Uses the runtime subclass name, so each business logs under its own class name.
@@ -297,8 +297,9 @@ public class Business<T extends BusinessListener> implements Request.RequestCall
 
 	@Override
     public void onFailure(Request req, int code, String msg) {
-        // Delivery only happens while the id is cached, so each request reports at most once.
-        if (removeRequestFromCache(req.getId())) {
+        // Delivery only happens while the id is cached, so each request reports at most once. A
+        // cancelled request (-3) is dropped: its caller no longer waits for it.
+        if (removeRequestFromCache(req.getId()) && code != -3) {
             Content c = new Content();
             c.requestId = req.getId();
             c.code = code;

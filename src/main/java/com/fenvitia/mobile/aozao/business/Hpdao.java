@@ -105,7 +105,10 @@ public class Hpdao {
 		}
 
 		saveUserid(info.id);
-		saveToken(info.token);
+		// A reply without a token, such as user/info, keeps the stored one.
+		if (!TextUtils.isEmpty(info.token)) {
+			saveToken(info.token);
+		}
 
 		try {
 			Gson gson = new Gson();
@@ -189,8 +192,7 @@ public class Hpdao {
 	}
 	
 	public boolean isLogined(){
-		// Checks only in-memory fields, so after a restart this is false until getToken() and
-		// getUserid() reload them.
-		return !TextUtils.isEmpty(mToken) && !TextUtils.isEmpty(mUserid);
+		// getToken() and getUserid() reload the stored values after a restart.
+		return !TextUtils.isEmpty(getToken()) && !TextUtils.isEmpty(getUserid());
 	}
 }

@@ -64,7 +64,7 @@ public class MusicBusiness extends Business<MusicBusiness.MusicListener> {
 
     public boolean isMusicFileExist(String fileUrl) {
         String filename = generateLocalFilename(fileUrl);
-        String path = AppStorage.joinPath(getFileManager().downloadDir, filename);
+        String path = AppStorage.joinPath(getFileManager().audioDir, filename);
         // The flag is set only in onDownloadComplete, so a partly written file counts as missing;
         // it lives in global prefs, shared by all users.
         boolean b = getGlobalSp().getBoolean("music_" + filename, false);
@@ -74,7 +74,7 @@ public class MusicBusiness extends Business<MusicBusiness.MusicListener> {
 
     public long downloadMusic(String fileUrl, final UpdownLoader.DownloadListener listener) {
         final String filename = generateLocalFilename(fileUrl);
-        String path = AppStorage.joinPath(getFileManager().downloadDir, filename);
+        String path = AppStorage.joinPath(getFileManager().audioDir, filename);
         return UpdownLoader.get(getContext()).download(fileUrl, path, new UpdownLoader.DownloadListener() {
             @Override
             public void onDownloadFail(long downloadId, int currentTotal, String msg) {
@@ -124,7 +124,7 @@ public class MusicBusiness extends Business<MusicBusiness.MusicListener> {
                 String filename = generateLocalFilename(music.fileUrl);
                 // Same path downloadMusic() writes to, so localPath matches what
                 // isMusicFileExist() checks.
-                music.localPath = AppStorage.joinPath(getFileManager().downloadDir, filename);
+                music.localPath = AppStorage.joinPath(getFileManager().audioDir, filename);
             }
         }
     }

@@ -8,8 +8,6 @@ import android.text.TextUtils;
 import com.lannedor.common.util.Logger;
 import com.lannedor.common.util.ThreadPool;
 import com.lannedor.http.HttpClient;
-import com.lannedor.http.annotation.Method;
-import com.lannedor.http.request.RequestBuilder;
 import com.lannedor.open.auth.QqSdk;
 import com.lannedor.open.auth.core.AuthListener;
 import com.lannedor.open.auth.core.AuthTask;
@@ -21,7 +19,6 @@ import com.lannedor.open.oauth.core.OAuthResult;
 import com.lannedor.open.oauth.core.OAuthTask;
 import com.lannedor.open.wechat.WechatSdk;
 import com.lannedor.open.wechat.auth.AccessToken;
-import com.lannedor.open.wechat.auth.AccessTokenHandler;
 import com.lannedor.open.wechat.auth.AuthResponse;
 import com.lannedor.open.wechat.auth.AuthSession;
 import com.lannedor.open.wechat.core.TokenCallback;
@@ -230,47 +227,13 @@ public class OpenLoginBusiness extends ThirdServiceBusiness<OpenLoginBusiness.Op
 
         // 发起授权
         if (!session.api.sendReq(req)) {
-            // When the request cannot be handed to WeChat, the session is unregistered and a
-            // failure with errCode 1 is delivered through the session.
+            // When the request cannot be handed to WeChat, the session handles it as a failed
+            // reply: it unregisters and delivers errCode 1.
             Logger.error(AuthSession.TAG, "auth sendReq fail");
 
             AuthResponse response = new AuthResponse();
             response.errCode = 1;
-
-            int errCode = response.errCode;
-            Logger.info(AuthSession.TAG, "onGetAuthCodeResult:" + errCode);
-
-            WechatSdk.getInstance().settings.unregister(session);
-
-            if (session.state != null && !session.state.equals(response.state)) {
-                if (response.errCode == 0) {
-                    Logger.error(AuthSession.TAG, "onAuthResult: state diff");
-                    errCode = 1;
-                }
-            }
-            session.state = null;
-
-            if (errCode != 0) {
-                AccessToken rsp = new AccessToken();
-                rsp.errCode = errCode;
-                session.deliverResult(rsp);
-                return;
-            }
-
-            String authcode = response.code;
-            HttpClient http = WechatSdk.getInstance().http;
-            RequestBuilder builder = http.newRequest()
-                    .setUrl("https://api.weixin.qq.com/sns/oauth2/access_token")
-                    .addHeader("appid", WechatSdk.getInstance().appId)
-                    .addHeader("secret", WechatSdk.getInstance().appSecret)
-                    .addHeader("code", authcode)
-                    .addHeader("grant_type", "authorization_code");
-            Method method = Method.GET;
-            if (method != null) {
-                builder.method = method;
-            }
-            builder.listener = new AccessTokenHandler(session);
-            http.execute(builder.build());
+            session.onGetAuthCodeResult(response);
         }
     }
 
@@ -352,17 +315,18 @@ public class OpenLoginBusiness extends ThirdServiceBusiness<OpenLoginBusiness.Op
             // The cast assumes an OpenLoginResult always carries OpenLoginParams as its request
             // entity.
             OpenLoginParams params = (OpenLoginParams) content.requestEntity;
+            OpenLoginResult res = (OpenLoginResult) result;
+            if (!res.userinfo.isNeedBindMobile()) {
+                UserinfoBusiness business = obtainBusiness(UserinfoBusiness.class);
+                business.setUserinfo(res.userinfo);
+            }
+            // Saved after setUserinfo, so the type goes to the user who just signed in.
             if (TextUtils.equals(params.authType, "weixin")) {
                 Hpdao.getInstance().saveLoginType(2);
             } else if (TextUtils.equals(params.authType, "qq")) {
                 Hpdao.getInstance().saveLoginType(3);
             } else if (TextUtils.equals(params.authType, "weibo")) {
                 Hpdao.getInstance().saveLoginType(4);
-            }
-            OpenLoginResult res = (OpenLoginResult) result;
-            if (!res.userinfo.isNeedBindMobile()) {
-                UserinfoBusiness business = obtainBusiness(UserinfoBusiness.class);
-                business.setUserinfo(res.userinfo);
             }
         } else if (result instanceof OpenBindResult && result.isSuccessed()) {
             OpenBindResult res = (OpenBindResult) result;

@@ -113,6 +113,10 @@ public final class UserinfoBusiness extends Business<UserinfoBusiness.UserinfoLi
                 if (!TextUtils.isEmpty(editParams.getUpTime)) { mUserinfo.getUpTime = editParams.getUpTime; }
                 // isRemind is always copied, because an int has no empty state.
                 mUserinfo.isRemind = editParams.isRemind;
+                // With both times set the profile is complete, as the server records it.
+                if (!TextUtils.isEmpty(mUserinfo.sleepTime) && !TextUtils.isEmpty(mUserinfo.getUpTime)) {
+                    mUserinfo.isPerfect = false;
+                }
                 Hpdao.getInstance().saveUserinfo(mUserinfo);
             }
         }

@@ -5,5 +5,5 @@ package com.lannedor.open.auth.core;
  */
 public interface AuthListener {
 
-  void onAuthResult(AuthResult result);
+  void onAuthResult(LoginResult result);
 }

@@ -18,13 +18,13 @@ public class AuthTask {
 
   public AtomicBoolean running = new AtomicBoolean(false);
 
-  public AuthCallback listener;
+  public ResultListener listener;
 
   /** QQ授权回调*/
-  public final class AuthCallback implements b {
+  public final class ResultListener implements b {
     AuthListener listener;
 
-    public AuthCallback(AuthListener listener) {
+    public ResultListener(AuthListener listener) {
       this.listener = listener;
     }
 
@@ -39,7 +39,7 @@ public class AuthTask {
           // NOTE:确保拿到openId才算成功
           final String openId = data.getString("openid");
           if (!TextUtils.isEmpty(openId)) {
-            AuthResult result = new AuthResult();
+            LoginResult result = new LoginResult();
             result.code = 0;
             result.openId = openId;
             result.accessToken = data.getString("access_token");
@@ -63,7 +63,7 @@ public class AuthTask {
       }
 
       // Reached on a null, non-JSON or malformed payload, or an empty openid.
-      final AuthResult result = new AuthResult();
+      final LoginResult result = new LoginResult();
       result.code = 1;
 
       if (AuthTask.this.listener != null && AuthTask.this.listener.listener != null) {
@@ -84,7 +84,7 @@ public class AuthTask {
         Logger.e(TAG, "auth onError:" + error.a + ", "+ error.b + ", " + error.c);
       }
 
-      final AuthResult result = new AuthResult();
+      final LoginResult result = new LoginResult();
       result.code = 1;
 
       if (AuthTask.this.listener != null && AuthTask.this.listener.listener != null) {
@@ -100,7 +100,7 @@ public class AuthTask {
     public final void a() { // onCancel
       Logger.d(TAG, "auth onCancel");
 
-      final AuthResult result = new AuthResult();
+      final LoginResult result = new LoginResult();
       result.code = 2;
 
       if (AuthTask.this.listener != null && AuthTask.this.listener.listener != null) {

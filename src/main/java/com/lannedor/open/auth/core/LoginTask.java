@@ -2,7 +2,7 @@ package com.lannedor.open.auth.core;
 
 import android.app.Activity;
 
-import com.lannedor.open.auth.AuthManager;
+import com.lannedor.open.auth.QqSdk;
 import com.tencent.connect.b.n;
 import com.tencent.open.a.f;
 import com.tencent.tauth.c;
@@ -25,13 +25,13 @@ public final class LoginTask implements Runnable {
 
   @Override
   public final void run() {
-    // Requires AuthManager.init() to have run; getInstance() returns null otherwise.
-    final c authTask = AuthManager.getInstance().authTask;
+    // Requires QqSdk.init() to have run; getInstance() returns null otherwise.
+    final c authTask = QqSdk.getInstance().tencent;
 
     final Activity activity = this.activity;
     final String scope = this.scope;
     // Read at run time, not in the constructor, so a callback set after construction is used.
-    final AuthTask.AuthCallback callback = this.owner.listener;
+    final AuthTask.ResultListener callback = this.owner.listener;
 
     // QQ SDK login, inlined: logs as the SDK does, then logs in through its auth object
     f.c("openSDK_LOG.Tencent", "login() with activity, scope is " + scope);

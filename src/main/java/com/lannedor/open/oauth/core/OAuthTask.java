@@ -15,7 +15,7 @@ public class OAuthTask {
 
   public AtomicBoolean running = new AtomicBoolean(false);
 
-  public com.sina.weibo.sdk.auth.a.a ssoHandler;
+  public com.sina.weibo.sdk.auth.sso.SsoHandler ssoHandler;
 
   /**
    * Every outcome drops ssoHandler and clears running before notifying the listener.

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class ShareSession implements Dispatcher.Listener {
 
-    private final static String TAG = AuthSession.class.getSimpleName();
+    private final static String TAG = ShareSession.class.getSimpleName();
 
     public AtomicBoolean pending;
     public IWXAPI api;
@@ -25,6 +25,26 @@ public final class ShareSession implements Dispatcher.Listener {
     public ShareSession() {
         pending = new AtomicBoolean(false);
         api = WechatSdk.getInstance().api;
+    }
+
+    @Override
+    public final void onDispatch(Object event) {
+        if (event instanceof ShareResult) {
+            onShareResult((ShareResult) event);
+        }
+    }
+
+    /**
+     * Clears the callback and the pending flag before invoking it, as AuthSession does.
+     */
+    public final void onShareResult(ShareResult shareResult) {
+        WechatSdk.getInstance().settings.unregister(this);
+        ShareCallback callback = this.callback;
+        this.callback = null;
+        pending.set(false);
+        if (callback != null) {
+            callback.onShareResult(shareResult);
+        }
     }
 
 }

@@ -1,27 +1,27 @@
 package com.fenvitia.mobile.aozao.business.entity;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class Footprint {
 	
 	public int id;
 	
-	@c(a = "created_at")
+	@SerializedName("created_at")
 	public String createdAt;
 	
-	@c(a = "arrive_date")
+	@SerializedName("arrive_date")
 	public String arriveDate;
 	
-	@c(a = "city_name")
+	@SerializedName("city_name")
 	public String cityName;
 	
-	@c(a = "station_num")
+	@SerializedName("station_num")
 	public int stationNum;
 	
-	@c(a = "footprintd")
+	@SerializedName("footprintd")
 	public boolean footprintd;
 	
-	@c(a = "article_id")
+	@SerializedName("article_id")
 	public int articleId;
 	
 }

@@ -1,6 +1,6 @@
 package com.fenvitia.mobile.aozao.business.entity;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class Music {
 	
@@ -11,19 +11,19 @@ public class Music {
 	
 	public int fileSize;
 	
-	@c(a = "title")
+	@SerializedName("title")
 	public String fileName;
 	
-	@c(a = "music_path")
+	@SerializedName("music_path")
 	public String fileUrl;
 	
-	@c(a = "picture_path")
+	@SerializedName("picture_path")
 	public String thumUrl;
 	
 	/**
 	 * 秒数
 	 */
-	@c(a = "seconds")
+	@SerializedName("seconds")
 	public double duration;
 
 }

@@ -10,27 +10,27 @@ import com.tencent.tauth.c;
 /**
  * Singleton holding the QQ SDK handle; init() must run before getInstance() or any login.
  */
-public class AuthManager {
-  private static final String TAG = AuthManager.class.getSimpleName();
+public class QqSdk {
+  private static final String TAG = QqSdk.class.getSimpleName();
 
-  private static AuthManager instance;
+  private static QqSdk instance;
 
   /**
    * Only the first call builds the instance; configs passed to later calls are ignored.
    */
   public static synchronized void init(final Context context, final AuthConfig config) {
       if (instance == null) {
-          instance = new AuthManager(context, config);
+          instance = new QqSdk(context, config);
       }
   }
 
   /**
    * @return the singleton instance
    */
-  public static AuthManager getInstance() {
+  public static QqSdk getInstance() {
       // Never creates the instance: before init() this logs an error and returns null.
       if (instance == null) {
-          synchronized (AuthManager.class) {
+          synchronized (QqSdk.class) {
               if (instance == null) Logger.e(TAG, "no instance");
           }
       }
@@ -41,17 +41,17 @@ public class AuthManager {
   public final Context context;
   private final String appId;
 
-  public final c authTask;
+  public final c tencent;
 
   private final AppHelper helper;
   private final HttpClient httpClient;
 
-  private AuthManager(final Context context, final AuthConfig config) {
+  private QqSdk(final Context context, final AuthConfig config) {
       // Keeps the application context so the singleton never holds an Activity alive.
       this.context = context.getApplicationContext();
       this.appId = config.appId;
 
-      this.authTask = c.a(appId, this.context);
+      this.tencent = c.a(appId, this.context);
 
       this.helper = AppHelper.getInstance();
       this.httpClient = new HttpClient(this.context);

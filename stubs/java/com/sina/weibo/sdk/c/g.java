@@ -1,0 +1,28 @@
+package com.sina.weibo.sdk.c;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Stand-in for the Weibo SDK's MD5: a(byte[]) is hexdigest; null for null input.
+ */
+public final class g {
+
+    private g() {
+    }
+
+    public static String a(byte[] data) {
+        if (data == null) {
+            return null;
+        }
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
