@@ -41,7 +41,7 @@ public abstract class AppActivity extends BaseActivity {
 
 
     @Override
-    public void handleIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
         super.handleIntent(intent);
         LanguageUtil.applyLanguage(this);
     }
@@ -76,7 +76,7 @@ public abstract class AppActivity extends BaseActivity {
     }
 
     @Override
-    public void onCleanup() {
+    protected void onCleanup() {
         if (listenerBinder != null) {
             listenerBinder.unregisterListeners();
         }
@@ -109,7 +109,7 @@ public abstract class AppActivity extends BaseActivity {
     /**
      * 是否使用titlebar
      */
-    public boolean usesTitleBar() {
+    protected boolean usesTitleBar() {
         return true;
     }
 

@@ -21,7 +21,7 @@ public abstract class AppFragment extends BaseFragment {
     private LoadingDialog loadingDialog;
 
     @Override
-    public void initView() {
+    protected void initView() {
         // The binder exists only after initView, so onDestroyView checks for null.
         pageLoader = new BusinessListenerBinder(getContext(), this);
         pageLoader.registerListeners();

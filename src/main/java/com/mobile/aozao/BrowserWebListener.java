@@ -19,7 +19,7 @@ final class BrowserWebListener implements CustomWebView.Callback {
     @Override
     public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
         // The progress bar is updated first, so it works with no callback set.
-        this.activity.progressBar.startLoading();
+        this.activity.progressBar.startProgress();
         if (this.activity.webViewCallback != null) {
             this.activity.webViewCallback.onPageStarted(webView, url, favicon);
         }
@@ -27,7 +27,7 @@ final class BrowserWebListener implements CustomWebView.Callback {
 
     @Override
     public final void onPageFinished(WebView webView, String url) {
-        this.activity.progressBar.stopLoading();
+        this.activity.progressBar.finishProgress();
         if (this.activity.webViewCallback != null) {
             this.activity.webViewCallback.onPageFinished(webView, url);
         }

@@ -19,7 +19,7 @@ final class GuideWebListener implements CustomWebView.Callback {
     @Override
     public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
         // The progress bar is updated first, so it works with no callback set.
-        this.fragment.progressBar.startLoading();
+        this.fragment.progressBar.startProgress();
         if (this.fragment.webViewCallback != null) {
             this.fragment.webViewCallback.onPageStarted(webView, url, favicon);
         }
@@ -27,7 +27,7 @@ final class GuideWebListener implements CustomWebView.Callback {
 
     @Override
     public final void onPageFinished(WebView webView, String url) {
-        this.fragment.progressBar.stopLoading();
+        this.fragment.progressBar.finishProgress();
         if (this.fragment.webViewCallback != null) {
             this.fragment.webViewCallback.onPageFinished(webView, url);
         }

@@ -37,9 +37,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     @LayoutRes
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-    public abstract void initView(View rootView);
+    protected abstract void initView(View rootView);
 
     public ActivityResultListener.ActivityResultDispatcher resultDispatcher;
 
@@ -78,7 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         lifecycleState = 4;
 
@@ -88,7 +88,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         lifecycleState = 5;
         super.onPause();
         // When finishing, cleanup starts at pause instead of waiting for onDestroy.
@@ -152,7 +152,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         ToastUtil.cancelToast();
     }
-    public void onCleanup() {
+    protected void onCleanup() {
 
     }
 
@@ -173,7 +173,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 是否拦截返回键
      */
-    public boolean shouldInterceptBack() {
+    protected boolean shouldInterceptBack() {
         return false;
     }
 
@@ -213,7 +213,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     //------------------页面跳转类型------------------
 
-    public void handleIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
 
     }
 
@@ -267,7 +267,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every registered listener receives the result.
         if (resultDispatcher != null) {

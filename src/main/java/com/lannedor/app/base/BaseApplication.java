@@ -29,9 +29,9 @@ public abstract class BaseApplication extends Application {
         return instance;
     }
 
-    public abstract void onInitialize();
+    protected abstract void onInitialize();
 
-    public void onInit() {
+    protected void onInit() {
 
     }
 

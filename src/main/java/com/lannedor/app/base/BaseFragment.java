@@ -28,9 +28,9 @@ public abstract class BaseFragment extends Fragment {
 
     @LayoutRes
     @Nullable
-    public abstract int  getLayoutId();
+    protected abstract int  getLayoutId();
 
-    public abstract void initView();
+    protected abstract void initView();
 
     /**
      * True only while attached to an activity. findView and startPage check it so getActivity is

@@ -41,7 +41,7 @@ public class ArticleDetailActivity extends AppActivity implements View.OnClickLi
     {
         // article must already be set from the intent extra; the header uses its title before the
         // full detail loads.
-        this.setHeaderTitle(article.getTitle(getApplicationContext()));
+        this.setTitleText(article.getTitle(getApplicationContext()));
 
         commentTv = (TextView) findViewById(R.id.comment_tv);
         collectTv = (TextView) findViewById(R.id.collect_tv);
@@ -52,7 +52,7 @@ public class ArticleDetailActivity extends AppActivity implements View.OnClickLi
         collectTv.setOnClickListener(this);
         findViewById(R.id.share_tv).setOnClickListener(this);
 
-        this.cleanup();
+        this.showLoading();
         // Only the id is sent. The detail listener replaces article with the loaded one.
         this.findBusiness(ArticleBusiness.class).getArticleDetail(this, article.id);
     }

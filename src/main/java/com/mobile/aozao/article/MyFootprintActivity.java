@@ -39,7 +39,7 @@ public class MyFootprintActivity extends AppActivity
 
     @Override
     protected final void initView(View view) {
-        this.setHeaderTitle(R.string.setting_my_footprint_tip);
+        this.setTitleText(R.string.setting_my_footprint_tip);
 
         this.statusLayout = (StatusLayout) this.findViewById(R.id.status_layout);
 
@@ -55,7 +55,7 @@ public class MyFootprintActivity extends AppActivity
     final void loadFootprints()
     {
         // Clears earlier state before sending a new request.
-        this.cleanup();
+        this.showLoading();
         this.articleBusiness.getArticleFootprint(this);
     }
 

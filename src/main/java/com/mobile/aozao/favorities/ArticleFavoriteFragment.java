@@ -27,7 +27,7 @@ public class ArticleFavoriteFragment extends BaseSwipeToLoadFragment<ArticleFavo
      * Lets the result listener mark the pager as failed.
      */
     static void showLoadFailed(ArticleFavoriteFragment fragment) {
-        fragment.pager.loadFailed();
+        fragment.pager.onLoadFailed();
     }
 
     @Override

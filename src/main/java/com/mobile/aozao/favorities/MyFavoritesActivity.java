@@ -15,7 +15,7 @@ public class MyFavoritesActivity extends AppActivity {
 
     @Override
     protected final void initView(View view) {
-        setPageTitle(R.string.setting_my_favorites_tip);
+        setTitleText(R.string.setting_my_favorites_tip);
         // Hosts the article favorites list in container_fl.
         ArticleFavoriteFragment fragment = new ArticleFavoriteFragment();
         FragmentManager manager = getSupportFragmentManager();

@@ -38,7 +38,7 @@ public class FindPwdActivity extends AppActivity implements View.OnClickListener
 
     @Override
     protected final void initView(View view) {
-        setPageTitle(R.string.find_pwd_title);
+        setTitleText(R.string.find_pwd_title);
         sendCodeView = (VerifyCodeSendView) findViewById(R.id.verify_code_send_tv);
         phoneEt = (EditText) findViewById(R.id.find_pwd_account_et);
         verifyCodeEt = (EditText) findViewById(R.id.find_pwd_verfiy_code_et);
@@ -64,8 +64,8 @@ public class FindPwdActivity extends AppActivity implements View.OnClickListener
                 return;
             }
             // The countdown starts before the request, so it runs even if the request fails.
-            sendCodeView.startCountdown();
-            cleanup();
+            sendCodeView.startCountDown();
+            showLoading();
             verifyCodeBusiness.getVerifyCode(this, account);
             break;
         case R.id.find_pwd_action_btn:
@@ -102,7 +102,7 @@ public class FindPwdActivity extends AppActivity implements View.OnClickListener
             showToast(getString(R.string.pwd_min_length_alert));
             return;
         }
-        cleanup();
+        showLoading();
         pwdBusiness.reset(this, account, code, pwd);
     }
 }

@@ -96,15 +96,15 @@ public class LoginActivity extends AppActivity implements View.OnClickListener {
             submit();
             break;
         case R.id.login_qq_tv:  //qq
-            cleanup();
+            showLoading();
             openLoginBusiness.login(this, 1);
             break;
         case R.id.login_wechat_tv:  //微信
-            cleanup();
+            showLoading();
             openLoginBusiness.login(this, 0);
             break;
         case R.id.login_weibo_tv:   //微博
-            cleanup();
+            showLoading();
             openLoginBusiness.login(this, 2);
             break;
         }
@@ -133,7 +133,7 @@ public class LoginActivity extends AppActivity implements View.OnClickListener {
             showToast(getString(R.string.pwd_min_length_alert));
             return;
         }
-        cleanup();
+        showLoading();
         findBusiness(LoginSateBusiness.class).login(this, account, pwd);
     }
 

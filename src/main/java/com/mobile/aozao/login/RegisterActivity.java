@@ -44,7 +44,7 @@ public class RegisterActivity extends AppActivity implements View.OnClickListene
 
     @Override
     protected final void initView(View view) {
-        setPageTitle(R.string.register_title);
+        setTitleText(R.string.register_title);
         sendCodeView = (VerifyCodeSendView) findViewById(R.id.verify_code_send_tv);
         phoneEt = (EditText) findViewById(R.id.register_account_et);
         verifyCodeEt = (EditText) findViewById(R.id.register_verfiy_code_et);
@@ -71,8 +71,8 @@ public class RegisterActivity extends AppActivity implements View.OnClickListene
                 return;
             }
             // The countdown starts before the request, so it runs even if the request fails.
-            sendCodeView.startCountdown();
-            cleanup();
+            sendCodeView.startCountDown();
+            showLoading();
             verifyCodeBusiness.getVerifyCode(this, account);
             break;
         case R.id.register_action_btn:
@@ -112,7 +112,7 @@ public class RegisterActivity extends AppActivity implements View.OnClickListene
             showToastRes(R.string.hint_input_verify_code);
             return;
         }
-        cleanup();
+        showLoading();
         //将输入的数据提交到服务器后台
         registerBusiness.register(this, account, code, pwd);
     }

@@ -49,7 +49,7 @@ public class MusicActivity extends AppActivity implements
         // get-up scene, and auto-plays music that is already downloaded.
         if(action == 0) {
             //保存睡眠时间
-            getBusiness(RemindBusiness.class).saveSleepTime();
+            findBusiness(RemindBusiness.class).saveSleepTime();
         }
     }
 

@@ -51,14 +51,15 @@ public abstract class BaseSwipeToLoadActivity<T> extends AppActivity
             if (recyclerView.getAdapter() != null) recyclerView.setAdapter(null);
             recyclerView.removeOnScrollListener(scrollListener);
         }
+        super.onCleanup();
     }
 
-    public abstract void setupRecyclerView(RecyclerView rv);
+    protected abstract void setupRecyclerView(RecyclerView rv);
 
     /**
      * 用于判断是否显示空状态
      */
-    public abstract List<T> getDataList();
+    protected abstract List<T> getDataList();
 
     @Override
     public final void updateStatusView() {

@@ -57,7 +57,7 @@ public abstract class BaseSwipeToLoadFragment<T> extends AppFragment
         super.onDestroyView();
     }
 
-    public abstract void setupRecyclerView(RecyclerView rv);
+    protected abstract void setupRecyclerView(RecyclerView rv);
 
     /**
      * A page counts as the first page only while the pager's index is still 0.
@@ -69,7 +69,7 @@ public abstract class BaseSwipeToLoadFragment<T> extends AppFragment
     /**
      * 用于判断是否显示空状态
      */
-    public abstract List<T> getDataList();
+    protected abstract List<T> getDataList();
 
     @Override
     public final void updateStatusView() {

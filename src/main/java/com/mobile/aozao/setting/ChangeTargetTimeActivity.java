@@ -54,7 +54,7 @@ public class ChangeTargetTimeActivity extends AppActivity implements View.OnClic
                     Long.valueOf(TimeUnit.MINUTES.toHours(TimeChecker.MAX_SLEEP_DURATION_MINUTE))));
         } else {
             // The outcome comes back through the user info listener.
-            activity.getBusiness(UserinfoBusiness.class)
+            activity.findBusiness(UserinfoBusiness.class)
                     .changeTargetTime(activity, sleepTime, wakeUpTime, activity.remindCb.isChecked());
         }
     }

@@ -26,7 +26,7 @@ public class FeedActivity extends AppActivity {
         } else {
             // The loading indicator is shown before the request starts.
             activity.showLoading();
-            activity.getBusiness(FeedBusiness.class).feed(activity, content);
+            activity.findBusiness(FeedBusiness.class).feed(activity, content);
         }
     }
 

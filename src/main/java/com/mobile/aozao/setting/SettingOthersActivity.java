@@ -27,7 +27,7 @@ public class SettingOthersActivity extends AppActivity implements View.OnClickLi
 
     @Override
     protected final void initView(View self) {
-        setPageTitle(R.string.setting_other_tip);
+        setTitleText(R.string.setting_other_tip);
 
         chineseLanguageView = (TextView)findViewById(R.id.chinese_language_tv);
         englishLanguageView = (TextView) findViewById(R.id.english_language_tv);

@@ -24,7 +24,7 @@ public class MyMedalActivity extends BaseSwipeToLoadActivity<Medal> {
 
     // Lets the listener hand results to the pager of the base activity.
     void showMedals(List<Medal> medals) {
-        pager.onLoadSuccess(medals);
+        pager.onPageResult(medals);
     }
 
     void showLoadFailed() {
@@ -43,8 +43,7 @@ public class MyMedalActivity extends BaseSwipeToLoadActivity<Medal> {
         adapter.addHeaderView(headerView);
         recyclerView.setAdapter(adapter);
 
-        // Marks the first load as a refresh and shows the loading state before fetching.
-        pager.refreshing = true;
+        // Shows the loading state before fetching the first page.
         showLoading();
         loadPage(0, 10);
     }

@@ -82,7 +82,7 @@ public class BaseDialog extends Dialog {
     /**
      * Hook called on every show; subclasses set window attributes and rebuild views here.
      */
-    public void prepareContent() {
+    protected void prepareContent() {
     }
 
     /**

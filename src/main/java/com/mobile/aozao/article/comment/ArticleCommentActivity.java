@@ -22,7 +22,7 @@ public class ArticleCommentActivity extends AppActivity {
 
     @Override
     protected void initView(View rootView) {
-        setPageTitle(R.string.comment_tip);
+        setTitleText(R.string.comment_tip);
 
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.container_fl, ArticleCommentListFragment.newInstance(articleId), "tag:comment")

@@ -13,7 +13,7 @@ final class PublishCommentListener implements CommentPublishDialog.OnSubmitListe
     public final void onSubmit(String text) {
         // The text here is already trimmed and non-empty, as PublishClickListener checks it; the
         // activity is passed as the request owner.
-        activity.cleanup();
+        activity.showLoading();
         CommentBusiness business = activity.findBusiness(CommentBusiness.class);
         business.publishArticleComment(activity, activity.articleId, text);
     }

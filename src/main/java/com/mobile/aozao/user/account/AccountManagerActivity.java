@@ -122,40 +122,40 @@ public class AccountManagerActivity extends AppActivity implements View.OnClickL
                 // another checked platform blocks binding with a toast, and binding happens only
                 // when none is bound. Indices are 0 for WeChat, 1 for QQ and 2 for Weibo.
                 if (wechatLoginCheck.isChecked()) {
-                    cleanup();
+                    showLoading();
                     openLoginBusiness.unbind(this, 0);
                 } else if (qqLoginCheck.isChecked()) {
                     showToastRes(R.string.already_bind_qq);
                 } else if (weiboLoginCheck.isChecked()) {
                     showToastRes(R.string.already_bind_weibo);
                 } else {
-                    cleanup();
+                    showLoading();
                     openLoginBusiness.bind(this, 0);
                 }
                 break;
             case R.id.qq_login_state_rl:
                 if (qqLoginCheck.isChecked()) {
-                    cleanup();
+                    showLoading();
                     openLoginBusiness.unbind(this, 1);
                 } else if (wechatLoginCheck.isChecked()) {
                     showToastRes(R.string.already_bind_wechat);
                 } else if (weiboLoginCheck.isChecked()) {
                     showToastRes(R.string.already_bind_weibo);
                 } else {
-                    cleanup();
+                    showLoading();
                     openLoginBusiness.bind(this, 1);
                 }
                 break;
             case R.id.weibo_login_state_rl:
                 if (weiboLoginCheck.isChecked()) {
-                    cleanup();
+                    showLoading();
                     openLoginBusiness.unbind(this, 2);
                 } else if (wechatLoginCheck.isChecked()) {
                     showToastRes(R.string.already_bind_wechat);
                 } else if (qqLoginCheck.isChecked()) {
                     showToastRes(R.string.already_bind_qq);
                 } else {
-                    cleanup();
+                    showLoading();
                     openLoginBusiness.bind(this, 2);
                 }
                 break;

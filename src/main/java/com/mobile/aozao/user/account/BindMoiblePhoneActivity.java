@@ -63,7 +63,7 @@ public class BindMoiblePhoneActivity extends AppActivity implements View.OnClick
                 // The countdown starts before the request returns, so it keeps running when
                 // sending fails.
                 verifyCodeSendView.startCountDown();
-                cleanup();
+                showLoading();
                 verifyCodeBusiness.getVerifyCode(this, phoneNum);
                 break;
             case R.id.confirm_action_btn:
@@ -93,7 +93,7 @@ public class BindMoiblePhoneActivity extends AppActivity implements View.OnClick
                     showToast(getString(R.string.pwd_min_length_alert));
                     break;
                 }
-                cleanup();
+                showLoading();
                 // On success BindMobileResultListener opens the main page and finishes this one.
                 // On failure the user stays on the form.
                 bindMobileBusiness.bindMobile(this, phoneNumStr, verifyCodeStr, pwdStr);

@@ -27,8 +27,8 @@ public class MobilePhoneVerifyFragment extends AppFragment implements View.OnCli
      */
     final void switchToAddMobilePhone() {
         // The transaction and the title both go through getActivity(), so nothing happens unless
-        // isAlive() holds.
-        if (isAlive()) {
+        // isActive() holds.
+        if (isActive()) {
             MobilePhoneAddFragment mobilePhoneAddFragment = new MobilePhoneAddFragment();
             // Replaces this step in container_fl without a back stack entry, so back leaves the
             // page rather than returning to the first step.

@@ -44,7 +44,7 @@ public class ModifyPwdActivity extends AppActivity {
         } else if (!TextUtils.equals(confirmPwd, newPwd)) {
             showToastRes(R.string.confirm_and_new_pwd_unequal_alert);
         } else {
-            cleanup();
+            showLoading();
             // confirmPwd is sent as well, and by now it always equals newPwd.
             pwdBusiness.modify(this, oldPwd, newPwd, confirmPwd);
         }

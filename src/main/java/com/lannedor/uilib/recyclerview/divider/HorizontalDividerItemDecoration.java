@@ -1,0 +1,91 @@
+package com.lannedor.uilib.recyclerview.divider;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * A line of one colour below each item. Built with its builder a.
+ */
+public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration {
+
+    /**
+     * Builder: a(int) colour resource, c(int) size resource, b(int) size in px, b() shows the
+     * divider after the last item too, field h draws it inside the item instead of below it;
+     * c() builds.
+     */
+    public static class a {
+        private final Context context;
+        private int color;
+        private int size = 1;
+        private boolean showLastDivider;
+        public boolean h;
+
+        public a(Context context) {
+            this.context = context;
+        }
+
+        public a a(int colorResId) {
+            color = ContextCompat.getColor(context, colorResId);
+            return this;
+        }
+
+        public a b() {
+            showLastDivider = true;
+            return this;
+        }
+
+        public a b(int sizePx) {
+            size = sizePx;
+            return this;
+        }
+
+        public a c(int sizeResId) {
+            size = context.getResources().getDimensionPixelSize(sizeResId);
+            return this;
+        }
+
+        public HorizontalDividerItemDecoration c() {
+            return new HorizontalDividerItemDecoration(this);
+        }
+    }
+
+    private final Paint paint = new Paint();
+    private final int size;
+    private final boolean showLastDivider;
+    private final boolean insideItem;
+
+    private HorizontalDividerItemDecoration(a builder) {
+        paint.setColor(builder.color);
+        size = builder.size;
+        showLastDivider = builder.showLastDivider;
+        insideItem = builder.h;
+    }
+
+    private boolean hasDivider(View child, RecyclerView parent) {
+        int position = parent.getChildAdapterPosition(child);
+        RecyclerView.Adapter adapter = parent.getAdapter();
+        return position != RecyclerView.NO_POSITION
+                && (showLastDivider || adapter == null || position < adapter.getItemCount() - 1);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(0, 0, 0, !insideItem && hasDivider(view, parent) ? size : 0);
+    }
+
+    @Override
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (hasDivider(child, parent)) {
+                int top = insideItem ? child.getBottom() - size : child.getBottom();
+                canvas.drawRect(child.getLeft(), top, child.getRight(), top + size, paint);
+            }
+        }
+    }
+}
