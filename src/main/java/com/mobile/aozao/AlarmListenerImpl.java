@@ -14,6 +14,6 @@ final class AlarmListenerImpl implements AlarmBusiness.AlarmListener {
 
     @Override
     public final void onAlarm() {
-        AozaoApplication.access$1100(this.application);
+        AozaoApplication.showAlarm(this.application);
     }
 }

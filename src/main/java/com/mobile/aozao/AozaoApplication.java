@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
 public class AozaoApplication extends BaseApplication {
-    AlarmBusiness.AlarmListener alarmListener = new AppAlarmListener(this);
+    AlarmBusiness.AlarmListener alarmListener = new AlarmListenerImpl(this);
 
     /**
      * Shows the alarm dialog on the first live activity, or opens MainActivity to show it.

@@ -68,7 +68,6 @@ public class BrowserActivity extends AppActivity {
                 CustomWebView.setLoginCookies(getApplicationContext(), url, userId, token);
             }
             webView.loadUrl(url);
-            webView.setCustomWebViewCallback(webViewCallback);
         }
     }
 

@@ -23,7 +23,7 @@ final class BrowserTitleListener implements CustomWebView.Callback {
         // ends.
         if (TextUtils.isEmpty(this.activity.title) && !TextUtils.isEmpty(webView.getTitle())) {
             this.activity.title = webView.getTitle();
-            this.activity.setTitle(this.activity.title);
+            this.activity.setTitleText(this.activity.title);
         }
     }
 
@@ -31,7 +31,7 @@ final class BrowserTitleListener implements CustomWebView.Callback {
     public final void onPageFinished(WebView webView, String s) {
         if (TextUtils.isEmpty(this.activity.title) && !TextUtils.isEmpty(webView.getTitle())) {
             this.activity.title = webView.getTitle();
-            this.activity.setTitle(this.activity.title);
+            this.activity.setTitleText(this.activity.title);
         }
     }
 

@@ -64,8 +64,6 @@ public class GuideFragment extends AppFragment {
         }
 
         webView.loadUrl(url);
-        // GuideWebListener is replaced by the no-op callback once loading starts.
-        webView.setCustomWebViewCallback(webViewCallback);
     }
 
     /**

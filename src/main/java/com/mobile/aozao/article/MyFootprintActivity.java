@@ -7,7 +7,7 @@ import com.lannedor.common.util.ArrayUtils;
 import com.lannedor.common.util.ThreadUtil;
 import com.lannedor.common.util.TimeUtil;
 import com.mobile.aozao.AppActivity;
-import com.mobile.aozao.widget.FootprintRefreshTask;
+import com.mobile.aozao.widget.FootprintRefresher;
 import com.mobile.aozao.widget.FootprintView;
 import com.fenvitia.mobile.aozao.R;
 import com.fenvitia.mobile.aozao.business.ArticleBusiness;
@@ -59,11 +59,11 @@ public class MyFootprintActivity extends AppActivity
         this.articleBusiness.getArticleFootprint(this);
     }
 
-    final void showFootprints(List<Footprint> footprintList)
+    final void setFootprints(List<FootprintView.FootprintItem> footprintList)
     {
         FootprintView view = this.footprintView;
         // The view refresh is posted as a task, not run during this call.
-        ThreadUtil.post(new FootprintRefreshTask(view, footprintList));
+        ThreadUtil.post(new FootprintRefresher(view, footprintList));
         // size() > 1 keeps lastIndex at least 1, because nextInt(0) throws. With 4 entries,
         // nextInt(3) gives 0 to 2, so the index is 1 to 3.
         if (!ArrayUtils.isEmpty(footprintList) && footprintList.size() > 1)

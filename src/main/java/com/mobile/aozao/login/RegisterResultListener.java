@@ -15,10 +15,10 @@ final class RegisterResultListener extends RegisterBusiness.RegisterListener {
         activity.hideLoading();
         if(result.isSuccessed()) {
             activity.showToastRes(R.string.register_suc_alert);
-            // finish() only marks this screen to close, so onRegisterSuccess still runs with this
+            // finish() only marks this screen to close, so openUserinfoEdit still runs with this
             // activity as its argument.
             activity.finish();
-            RegisterActivity.onRegisterSuccess(activity);
+            RegisterActivity.openUserinfoEdit(activity);
         }else {
             activity.showResult(result);
         }

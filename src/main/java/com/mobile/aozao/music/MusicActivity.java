@@ -213,7 +213,7 @@ public class MusicActivity extends AppActivity implements
     }
 
     @Override
-    public final void onImageGetFocus(Gallery.GalleryItem info) {
+    public final void onImageFocus(Gallery.GalleryItem info) {
         // Stops first, so the released player no longer matches playback.player and its late
         // callbacks are ignored.
         stopPlayback();

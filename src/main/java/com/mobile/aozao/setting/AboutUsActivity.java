@@ -30,7 +30,7 @@ public class AboutUsActivity extends AppActivity implements View.OnClickListener
 
     @Override
     protected final void initView(View container) {
-        setTitle(R.string.about_us_tip);
+        setTitleText(R.string.about_us_tip);
 
         TextView versionTv = (TextView) findViewById(R.id.version_info_tv);
         // The version name is read from the installed package.

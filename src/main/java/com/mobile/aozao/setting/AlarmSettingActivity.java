@@ -68,7 +68,7 @@ public class AlarmSettingActivity extends AppActivity
 
     @Override
     protected final void initView(View container) {
-        setTitle(R.string.setting_alarm_tip);
+        setTitleText(R.string.setting_alarm_tip);
 
         alarmSwitchCb = (CheckBox) findViewById(R.id.alarm_switch_state_cb);
         alarmSwitchCb.setChecked(alarmBusiness.isAlarmEnable());

@@ -3,7 +3,7 @@ package com.mobile.aozao.setting;
 import android.view.View;
 
 /**
- * Closes the target-time page without calling handleOnSave.
+ * Closes the target-time page without calling saveTargetTime.
  */
 final class BackClickListener implements View.OnClickListener {
     final ChangeTargetTimeActivity activity;

@@ -66,7 +66,7 @@ public class ChangeTargetTimeActivity extends AppActivity implements View.OnClic
 
     @Override
     protected final void initView(View container) {
-        setTitle(R.string.setting_change_target_time_tip);
+        setTitleText(R.string.setting_change_target_time_tip);
 
         wakeUpTimeTv = (TextView) findViewById(R.id.select_weekup_time_tv);
         sleepTimeTv = (TextView) findViewById(R.id.select_sleep_time_tv);
@@ -93,14 +93,14 @@ public class ChangeTargetTimeActivity extends AppActivity implements View.OnClic
                 // Each picker is created on first use and reused after that.
                 if (wakeUpPicker == null) {
                     wakeUpPicker = new TimePickerDialog(this);
-                    wakeUpPicker.timeSelectListener = wakeUpListener;
+                    wakeUpPicker.listener = wakeUpListener;
                 }
                 wakeUpPicker.show();
                 break;
             case R.id.select_sleep_time_rl:
                 if (sleepPicker == null) {
                     sleepPicker = new TimePickerDialog(this);
-                    sleepPicker.timeSelectListener = sleepListener;
+                    sleepPicker.listener = sleepListener;
                 }
                 sleepPicker.show();
                 break;
@@ -118,12 +118,12 @@ public class ChangeTargetTimeActivity extends AppActivity implements View.OnClic
             // Listeners are cleared before dismissing, so a late selection cannot reach this
             // activity.
             wakeUpListener = null;
-            wakeUpPicker.timeSelectListener = null;
+            wakeUpPicker.listener = null;
             wakeUpPicker.dismiss();
         }
         if (sleepPicker != null) {
             sleepListener = null;
-            sleepPicker.timeSelectListener = null;
+            sleepPicker.listener = null;
             sleepPicker.dismiss();
         }
         if (saveDialog != null) {

@@ -22,7 +22,7 @@ public class FeedActivity extends AppActivity {
         // Trimmed so that input made only of whitespace counts as empty.
         String content = activity.feedContentEt.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            activity.showToast(R.string.hint_input_feed);
+            activity.showToastRes(R.string.hint_input_feed);
         } else {
             // The loading indicator is shown before the request starts.
             activity.showLoading();
@@ -37,7 +37,7 @@ public class FeedActivity extends AppActivity {
 
     @Override
     protected final void initView(View container) {
-        setTitle(R.string.help_and_feed);
+        setTitleText(R.string.help_and_feed);
 
         feedContentEt = (EditText) findViewById(R.id.feed_content_input_et);
         feedContentEt.setOnEditorActionListener(new FeedEditorActionListener(this));

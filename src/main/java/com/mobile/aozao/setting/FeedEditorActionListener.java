@@ -21,7 +21,7 @@ final class FeedEditorActionListener implements TextView.OnEditorActionListener 
         switch (actionId){
             case EditorInfo.IME_ACTION_DONE:
                 if(!TextUtils.isEmpty(activity.feedContentEt.getText().toString().trim())) {
-                    activity.sendFeed();
+                    FeedActivity.submitFeed(activity);
                 }
                 break;
             default:

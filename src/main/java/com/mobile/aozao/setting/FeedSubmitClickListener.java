@@ -14,6 +14,6 @@ final class FeedSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.sendFeed();
+        FeedActivity.submitFeed(activity);
     }
 }

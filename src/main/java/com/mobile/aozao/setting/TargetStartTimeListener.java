@@ -5,7 +5,7 @@ import com.mobile.aozao.ui.TimePickerDialog;
 import java.util.Date;
 
 /**
- * Only shows the picked wake-up time. Nothing is stored until the save button calls handleOnSave.
+ * Only shows the picked wake-up time. Nothing is stored until the save button calls saveTargetTime.
  */
 final class TargetStartTimeListener implements TimePickerDialog.TimeSelectListener {
     final ChangeTargetTimeActivity activity;

@@ -3,7 +3,7 @@ package com.mobile.aozao.setting;
 import android.view.View;
 
 /**
- * Sends the save button to ChangeTargetTimeActivity.handleOnSave.
+ * Sends the save button to ChangeTargetTimeActivity.saveTargetTime.
  */
 final class TargetTimeSaveClickListener implements View.OnClickListener {
     final ChangeTargetTimeActivity activity;
@@ -14,6 +14,6 @@ final class TargetTimeSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.handleOnSave();
+        ChangeTargetTimeActivity.saveTargetTime(activity);
     }
 }

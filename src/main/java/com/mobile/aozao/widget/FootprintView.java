@@ -28,7 +28,7 @@ public class FootprintView extends ScrollView {
     private static final String TAG = FootprintView.class.getSimpleName();
     private static final int hitSlop = dp(5);
 
-    public static final class Footprint2 {
+    public static final class FootprintItem {
         public String name;
 
         public String label;
@@ -41,7 +41,7 @@ public class FootprintView extends ScrollView {
         Point position;
     }
 
-    List<Footprint2> footprints = new LinkedList<Footprint2>();
+    List<FootprintItem> footprints = new LinkedList<FootprintItem>();
     private int columnsPerRow = 3;
 
     private int stepX;
@@ -129,9 +129,9 @@ public class FootprintView extends ScrollView {
             case MotionEvent.ACTION_DOWN:
                 int x = (int) event.getX();
                 int y = (int) event.getY() + computeVerticalScrollOffset();
-                Footprint2 selectedItem = null;
+                FootprintItem selectedItem = null;
                 if (!ArrayUtils.isEmpty(footprints)) {
-                    for (Footprint2 item : footprints) {
+                    for (FootprintItem item : footprints) {
                         if (item == null) {
                             continue;
                         }
@@ -172,13 +172,24 @@ public class FootprintView extends ScrollView {
             }
         }
 
+        /**
+         * Spreads the rows over the new width, then lays the items out again; the height follows
+         * the row count.
+         */
+        final void updateWidth(int width) {
+            stepX = (width - rowStartX - rowEndX - dotRadius * 2) / (columnsPerRow - 1);
+            layoutPoints(width);
+            requestLayout();
+            invalidate();
+        }
+
         // rows alternate direction: even rows run left to right, odd rows right to left
         final void layoutPoints(int width) {
             int itemX = rowStartX;
             int itemY = topPadding + rowHeight / 2;
             int column = 0;
             int row = 0;
-            for (Footprint2 footprint : footprints) {
+            for (FootprintItem footprint : footprints) {
                 footprint.position = new Point(itemX, itemY);
                 if (column == columnsPerRow - 1) {
                     row++;
@@ -203,8 +214,8 @@ public class FootprintView extends ScrollView {
         @Override
         protected final void onDraw(Canvas canvas) {
             if (!footprints.isEmpty()) {
-                Footprint2 previousFootprint = null;
-                Footprint2 footprint;
+                FootprintItem previousFootprint = null;
+                FootprintItem footprint;
                 int i = 0;
                 int row = 0;
                 int drawingRow = 0;
@@ -246,7 +257,7 @@ public class FootprintView extends ScrollView {
                 }
             }
 
-            for (Footprint2 footprint : footprints) {
+            for (FootprintItem footprint : footprints) {
                 Paint dot = footprint.selected ? selectedDotPaint : dotPaint;
                 Paint ring = footprint.selected ? selectedRingPaint : ringPaint;
                 canvas.drawCircle(footprint.position.x, footprint.position.y, dotRadius, dot);
@@ -272,7 +283,7 @@ public class FootprintView extends ScrollView {
     }
 
     public static interface OnFootprintClickListener {
-        void onFootprintClick(Footprint2 footprint);
+        void onFootprintClick(FootprintItem footprint);
     }
 
     private OnFootprintClickListener clickListener;

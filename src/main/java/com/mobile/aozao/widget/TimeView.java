@@ -36,16 +36,16 @@ public class TimeView extends View {
     private float tickLength;
     private float padding;
 
-    public String sunText;
-    public float sunAngle;
+    public String upTimeText;
+    public float upTimeAngle;
 
-    public String moonText;
-    public float moonAngle;
+    public String sleepTimeText;
+    public float sleepTimeAngle;
 
     private Bitmap sunIcon,moonIcon,alarmIcon;
-   public Bitmap sunLabelBitmap,moonLabelBitmap;
+   public Bitmap upTimeLabel,sleepTimeLabel;
 
-    public String timeText;
+    public String alarmTimeText;
 
     public TimeView(Context context) {
         this(context, null);
@@ -98,9 +98,9 @@ public class TimeView extends View {
         datePaint.setColor(this.context.getResources().getColor(R.color.colorWhite));
         datePaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, this.context.getResources().getDisplayMetrics()));
 
-        labelPaint = new Paint();
-        labelPaint.setColor(this.context.getResources().getColor(R.color.colorWhite));
-        labelPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, this.context.getResources().getDisplayMetrics()));
+        textPaint = new Paint();
+        textPaint.setColor(this.context.getResources().getColor(R.color.colorWhite));
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, this.context.getResources().getDisplayMetrics()));
 
         datePaint.setAntiAlias(true);
         datePaint.setStyle(Paint.Style.FILL);
@@ -123,15 +123,18 @@ public class TimeView extends View {
         // The divider runs across the circle, inset by gap at each end.
         canvas.drawLine(startX + gap, this.getHeight() / 2, this.getWidth() / 2 + radius - gap, this.getHeight() / 2, linePaint);
 
-        // timeText must be set before the first draw, because drawText and measureText do not
-        // accept null. Its baseline sits textOffset above the divider.
-        canvas.drawText(timeText, this.getWidth() / 2 - radius + gap, this.getHeight() / 2 - textOffset, timePaint);
-        float timeWidth = timePaint.measureText(timeText);
+        // Until bindData gives the alarm time, only the dial is drawn. The text's baseline sits
+        // textOffset above the divider.
+        if (TextUtils.isEmpty(alarmTimeText)) {
+            return;
+        }
+        canvas.drawText(alarmTimeText, this.getWidth() / 2 - radius + gap, this.getHeight() / 2 - textOffset, timePaint);
+        float timeWidth = timePaint.measureText(alarmTimeText);
         // The alarm icon is placed half its own width to the right of the time text, with its
         // bottom on the text baseline.
         canvas.drawBitmap(alarmIcon, this.getWidth() / 2 - radius + gap + timeWidth + alarmIcon.getWidth() / 2, this.getHeight() / 2 - textOffset - alarmIcon.getHeight(), null);
 
-        // The date is taken from the current clock on every draw, not from timeText. The long
+        // The date is taken from the current clock on every draw, not from alarmTimeText. The long
         // weekday prefix is swapped for the short form.
         String dateText = dateFormat.format(Calendar.getInstance().getTime()).replaceAll("星期","周");
 
@@ -139,12 +142,12 @@ public class TimeView extends View {
 
         // A hand is drawn only when its text is non-empty. The matching label bitmap must then be
         // non-null.
-        if(!TextUtils.isEmpty(sunText)){
-            drawHand(canvas,sunIcon,sunAngle,sunLabelBitmap);
+        if(!TextUtils.isEmpty(upTimeText)){
+            drawHand(canvas,sunIcon,upTimeAngle,upTimeLabel);
         }
 
-        if(!TextUtils.isEmpty(moonText)){
-            drawHand(canvas,moonIcon,moonAngle,moonLabelBitmap);
+        if(!TextUtils.isEmpty(sleepTimeText)){
+            drawHand(canvas,moonIcon,sleepTimeAngle,sleepTimeLabel);
         }
 
     }
@@ -216,13 +219,13 @@ public class TimeView extends View {
         canvas.drawBitmap(labelBitmap, dp.x - halfWidth, dp.y - halfHeight, null);
 
     }
-    public Paint labelPaint;
+    public Paint textPaint;
 
     /**
      * The bitmap is exactly the measured text width by ascent-to-descent height. Empty text gives
      * width 0, and createBitmap rejects that.
      */
-    public static Bitmap createTextBitmap(String text, Paint p) {
+    public static Bitmap createLabel(String text, Paint p) {
         int width = (int) p.measureText(text);
         int height = (int) Math.ceil(p.getFontMetrics().descent - p.getFontMetrics().ascent);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.fenvitia.mobile.aozao.business.BusinessFactory;
-import com.fenvitia.mobile.aozao.business.Hpdao;
 import com.lannedor.http.ServerAddressInterceptor;
 
 import org.junit.rules.ExternalResource;
@@ -34,8 +33,6 @@ public final class ServerRule extends ExternalResource {
     protected void before() throws Throwable {
         server = AppServer.start(0);
         System.setProperty(ServerAddressInterceptor.PROPERTY, "http://127.0.0.1:" + server.port());
-        // A plain Application until the manifest's one compiles ([start]).
-        Hpdao.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     @Override

@@ -42,7 +42,7 @@ public class AccountManagerActivity extends AppActivity implements View.OnClickL
 
     @Override
     protected final void initView(View root) {
-        setTitle(R.string.account_mgr_tip);
+        setTitleText(R.string.account_mgr_tip);
         loginTypeText = (TextView) findViewById(R.id.login_tpye_tv);
         phoneNumText = (TextView) findViewById(R.id.phone_num_tv);
         wechatLoginCheck = (CheckBox) findViewById(R.id.wechat_login_state_cb);

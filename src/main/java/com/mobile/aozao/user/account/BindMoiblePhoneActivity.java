@@ -35,7 +35,7 @@ public class BindMoiblePhoneActivity extends AppActivity implements View.OnClick
 
     @Override
     protected final void initView(View root) {
-        setTitle(R.string.bind_mobile_phone_title);
+        setTitleText(R.string.bind_mobile_phone_title);
         verifyCodeSendView = (VerifyCodeSendView) findViewById(R.id.verify_code_send_tv);
         phoneInput = (ClearEditText) findViewById(R.id.mobile_phone_input_et);
         verifyCodeInput = (ClearEditText) findViewById(R.id.verfiy_code_input_et);

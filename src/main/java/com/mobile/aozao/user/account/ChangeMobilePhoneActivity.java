@@ -28,7 +28,7 @@ public class ChangeMobilePhoneActivity extends AppActivity {
 
     @Override
     protected final void initView(View root) {
-        setTitle(R.string.verify_old_phone_title);
+        setTitleText(R.string.verify_old_phone_title);
         MobilePhoneVerifyFragment mobilePhoneVerifyFragment = new MobilePhoneVerifyFragment();
         Bundle args = new Bundle();
         args.putString("extra:mobile_phone", mobilePhone);

@@ -21,7 +21,7 @@ final class MobilePhoneBindMobileListener extends BindMobileBusiness.BindMobileL
       fragment.showToastRes(R.string.verify_mobile_success);
       // The add page opens only after verification succeeds. On failure the fragment stays and
       // shows the result.
-      fragment.startMobileAddPage();
+      fragment.switchToAddMobilePhone();
     } else {
       fragment.showResult(result);
     }

@@ -40,7 +40,7 @@ public class MobilePhoneVerifyFragment extends AppFragment implements View.OnCli
             String title = getString(R.string.add_mobile_phone_title);
             // The title stays unchanged if the string resolves to empty.
             if (!TextUtils.isEmpty(title)) {
-                activity.setTitle(title);
+                activity.setTitleText(title);
             }
         }
     }

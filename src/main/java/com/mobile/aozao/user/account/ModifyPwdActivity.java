@@ -57,7 +57,7 @@ public class ModifyPwdActivity extends AppActivity {
 
     @Override
     protected final void initView(View root) {
-        setTitle(R.string.modify_pwd_tip);
+        setTitleText(R.string.modify_pwd_tip);
         oldPwdInput = (ClearEditText) findViewById(R.id.old_pwd_input_et);
         newPwdInput = (ClearEditText) findViewById(R.id.new_pwd_input_et);
         confirmPwdInput = (ClearEditText) findViewById(R.id.confirm_new_pwd_input_et);
