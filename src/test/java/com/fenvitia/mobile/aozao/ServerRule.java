@@ -4,8 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.webkit.CookieSyncManager;
 
 import com.fenvitia.mobile.aozao.business.BusinessFactory;
+import com.fenvitia.mobile.aozao.business.Hpdao;
+import com.fenvitia.mobile.aozao.business.LoginSateBusiness;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lannedor.http.ServerAddressInterceptor;
 
 import org.junit.rules.ExternalResource;
@@ -33,6 +38,8 @@ public final class ServerRule extends ExternalResource {
     protected void before() throws Throwable {
         server = AppServer.start(0);
         System.setProperty(ServerAddressInterceptor.PROPERTY, "http://127.0.0.1:" + server.port());
+        // A real WebView makes the cookie sync manager available; Robolectric's does not.
+        CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
     }
 
     @Override
@@ -58,13 +65,15 @@ public final class ServerRule extends ExternalResource {
     /** A request to the server from outside the app, as another device sends it. */
     public String post(String path, String form, String token) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
         if (token != null) {
             connection.setRequestProperty("remember_token", token);
         }
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
+        if (form != null) {
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
         }
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         try (InputStream in = connection.getInputStream()) {
@@ -73,10 +82,26 @@ public final class ServerRule extends ExternalResource {
         return body.toString(StandardCharsets.UTF_8.name());
     }
 
-    /** Registers an account through the server as the app's register screen does. */
-    public void register(String mobile, String password) throws Exception {
+    /** The signed-in user as the server holds it. */
+    public JsonObject user() throws Exception {
+        String reply = post("/api/user/info", null, Hpdao.getInstance().getToken());
+        return new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /** Registers an account through the server as the app's register screen does; gives its token. */
+    public String register(String mobile, String password) throws Exception {
         post("/api/user/captcha/sms", "mobile=" + mobile, null);
-        post("/api/user/register", "mobile=" + mobile + "&auth_code=" + server.smsCode(mobile)
+        String reply = post("/api/user/register", "mobile=" + mobile + "&auth_code=" + server.smsCode(mobile)
                 + "&password=" + password, null);
+        return new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("data").get("remember_token").getAsString();
+    }
+
+    /** A signed-in start: an account with its target times, signed in through the app. */
+    public void signIn(String mobile, String password, String sleepTime, String getUpTime) throws Exception {
+        String token = register(mobile, password);
+        post("/api/user/edit", "nickname=Early&is_remind=1&go_to_bed_time=" + sleepTime + "&get_up_time=" + getUpTime, token);
+        BusinessFactory.get(RuntimeEnvironment.getApplication()).getBusiness(LoginSateBusiness.class)
+                .login(this, mobile, password);
+        await(() -> Hpdao.getInstance().isLogined() && Hpdao.getInstance().getUserInfo() != null);
     }
 }

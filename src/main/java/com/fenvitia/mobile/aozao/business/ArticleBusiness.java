@@ -15,6 +15,7 @@ import com.fenvitia.mobile.aozao.business.entity.request.ArticleSetDestinationPa
 import com.fenvitia.mobile.aozao.business.entity.request.BaseParams;
 import com.fenvitia.mobile.aozao.business.entity.response.Article;
 import com.fenvitia.mobile.aozao.business.entity.response.BaseResult;
+import com.fenvitia.mobile.aozao.business.entity.response.Userinfo;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -47,8 +48,16 @@ public class ArticleBusiness extends Business<ArticleBusiness.ArticleListener> {
 
         // 调用接口时，如果当天已经设置过唤醒目的,则保留原本的值
         long lastSleepTime = ((RemindBusiness) obtainBusiness(RemindBusiness.class)).getLastSleepTime();
-        params.sleepTime = TimeOfDay.fromMillis(lastSleepTime).toString();
         long now = System.currentTimeMillis();
+        // Without a sleep stamp, the user's bedtime before now stands for it.
+        Userinfo userinfo = obtainBusiness(UserinfoBusiness.class).getUserinfo();
+        TimeOfDay bedtime = userinfo == null ? null : TimeOfDay.parse(userinfo.sleepTime);
+        if (lastSleepTime <= 0 && bedtime != null) {
+            long minutesAgo = (TimeOfDay.fromMillis(now).minutesUntil(bedtime) + TimeUnit.DAYS.toMinutes(1))
+                    % TimeUnit.DAYS.toMinutes(1);
+            lastSleepTime = now - TimeUnit.MINUTES.toMillis(minutesAgo);
+        }
+        params.sleepTime = TimeOfDay.fromMillis(lastSleepTime).toString();
         params.getupTime = TimeOfDay.fromMillis(now).toString();
         params.sleepDuration = (now - lastSleepTime) / (float) TimeUnit.HOURS.toMillis(1);
 
