@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -14,10 +16,10 @@ import android.widget.Toast;
 import com.fenvitia.mobile.aozao.ServerRule;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Drives screens as a user does: types, clicks, reads the toast and the next screen.
@@ -59,15 +61,47 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The text of the app's latest toast, waiting for it while requests run. */
+    private static List<Toast> toastsShown;
+    private static int toastsRead;
+
+    /** The text of the app's next toast, waiting for it while requests run. */
     public static String toast() {
-        ServerRule.await(() -> ShadowToast.getLatestToast() != null);
-        Toast toast = ShadowToast.getLatestToast();
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        if (shown != toastsShown) {
+            toastsShown = shown;
+            toastsRead = 0;
+        }
+        ServerRule.await(() -> shown.size() > toastsRead);
+        toastsRead = shown.size();
+        Toast toast = shown.get(toastsRead - 1);
         return ((TextView) toast.getView().findViewById(com.lannedor.app.base.R.id.toast_msg_tv)).getText().toString();
     }
 
     public static void assertToast(int message) {
         assertEquals(RuntimeEnvironment.getApplication().getString(message), toast());
+    }
+
+    /** Clicks the view under root that shows that text, as on a dialog's row. */
+    public static void clickText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("nothing shows " + text, view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Waits for the activity to start another screen, and names it. */

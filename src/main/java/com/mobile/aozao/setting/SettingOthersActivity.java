@@ -87,13 +87,14 @@ public class SettingOthersActivity extends AppActivity implements View.OnClickLi
             return;
         }
 
-        // The dialog is built on the first call and reused on later ones.
+        // The dialog is built on the first call and reused on later ones; its confirm button
+        // takes the language of this call.
         if(languageDialog == null){
             languageDialog = new AlertDialog(this);
             languageDialog.setMessage(getString(R.string.change_language_tip))
-                    .setLeftButton(getString(R.string.cancel), null)
-                    .setRightButton(getString(R.string.confirm), new LanguageConfirmClickListener(this, language));
+                    .setLeftButton(getString(R.string.cancel), null);
         }
+        languageDialog.setRightButton(getString(R.string.confirm), new LanguageConfirmClickListener(this, language));
 
         languageDialog.show();
 

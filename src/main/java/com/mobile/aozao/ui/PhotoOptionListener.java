@@ -2,8 +2,8 @@ package com.mobile.aozao.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.lannedor.app.base.AppStorage;
 import com.lannedor.app.base.dialog.ActionSheetDialog;
@@ -57,9 +57,11 @@ final class PhotoOptionListener implements ActionSheetDialog.OnItemClickListener
                 // imagesDir + "/1234567890123".
                 activity.photoPath = AppStorage.getInstance(activity.activity).imagesDir + "/"
                                      + System.currentTimeMillis();
-                // The camera writes the image to this file. PhotoPicker reads the path back from
-                // photoPath on result 257.
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(activity.photoPath)));
+                // The camera writes the image to this file, shared through the app's
+                // FileProvider. PhotoPicker reads the path back from photoPath on result 257.
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity.activity,
+                        activity.activity.getPackageName() + ".fileprovider", new File(activity.photoPath)));
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 activity.launch(intent, 257);
             }
             catch (Exception e)

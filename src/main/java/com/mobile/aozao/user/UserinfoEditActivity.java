@@ -174,6 +174,11 @@ public class UserinfoEditActivity extends AppActivity implements View.OnClickLis
         String getupTime = weekupTimeTv.getText().toString().trim();
         String sleepTime = sleepTimeTv.getText().toString().trim();
         Userinfo params = new Userinfo();
+        Userinfo loaded = findBusiness(UserinfoBusiness.class).getUserinfo();
+        // The reminder setting is kept as it is.
+        if (loaded != null) {
+            params.isRemind = loaded.isRemind;
+        }
 
         // In isPerfect mode both times are required and checked together. Each early return hides
         // the loading that may have been shown before an upload.
@@ -202,7 +207,6 @@ public class UserinfoEditActivity extends AppActivity implements View.OnClickLis
         } else {
             // Outside isPerfect mode the times are copied from the cached user. With no cached
             // user, both stay unset.
-            Userinfo loaded = findBusiness(UserinfoBusiness.class).getUserinfo();
             if (loaded != null) {
                 params.getUpTime = loaded.getUpTime;
                 params.sleepTime = loaded.sleepTime;

@@ -82,8 +82,10 @@ public class ColumnView extends HorizontalScrollView {
         recalculateLayout();
         if (viewHeight > 0) {
             layoutBars();
-            invalidate();
         }
+        // The bars are measured again for the new columns, also when they had none before.
+        getChildAt(0).requestLayout();
+        invalidate();
     }
 
     public void setVisibleCount(int count) {

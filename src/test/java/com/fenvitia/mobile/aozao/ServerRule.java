@@ -99,7 +99,9 @@ public final class ServerRule extends ExternalResource {
     /** A signed-in start: an account with its target times, signed in through the app. */
     public void signIn(String mobile, String password, String sleepTime, String getUpTime) throws Exception {
         String token = register(mobile, password);
-        post("/api/user/edit", "nickname=Early&is_remind=1&go_to_bed_time=" + sleepTime + "&get_up_time=" + getUpTime, token);
+        if (sleepTime != null) {
+            post("/api/user/edit", "nickname=Early&is_remind=1&go_to_bed_time=" + sleepTime + "&get_up_time=" + getUpTime, token);
+        }
         BusinessFactory.get(RuntimeEnvironment.getApplication()).getBusiness(LoginSateBusiness.class)
                 .login(this, mobile, password);
         await(() -> Hpdao.getInstance().isLogined() && Hpdao.getInstance().getUserInfo() != null);

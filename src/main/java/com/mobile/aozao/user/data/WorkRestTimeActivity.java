@@ -78,7 +78,7 @@ public class WorkRestTimeActivity extends AppActivity {
   }
 
   static void setTabSelected(TextView view, boolean selected) {
-    view.setSelected(true);
+    view.setSelected(selected);
     // The selected tab's text is 18sp and the other tab's is 14sp.
     view.setTextSize(TypedValue.COMPLEX_UNIT_SP, selected ? 18 : 14);
   }
