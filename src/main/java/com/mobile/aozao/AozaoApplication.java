@@ -8,7 +8,11 @@ import com.lannedor.app.base.BaseApplication;
 import com.lannedor.app.base.GlobalFlags;
 import com.lannedor.app.base.util.LanguageUtil;
 import com.lannedor.common.util.Logger;
+import com.lannedor.open.auth.QqSdk;
+import com.lannedor.open.oauth.OAuthManager;
+import com.lannedor.open.wechat.WechatSdk;
 import com.mobile.aozao.ui.AlarmWakeDialog;
+import com.fenvitia.mobile.aozao.R;
 import com.fenvitia.mobile.aozao.business.AlarmBusiness;
 import com.fenvitia.mobile.aozao.business.Hpdao;
 
@@ -59,6 +63,19 @@ public class AozaoApplication extends BaseApplication {
         super.onInit();
         // Hpdao is initialized before the thread starts, so the task never runs ahead of it.
         Hpdao.getInstance().init(getApplicationContext());
+
+        // 第三方登录与分享; the app ids are resources
+        WechatSdk.InitConfig wechat = new WechatSdk.InitConfig();
+        wechat.appId = getString(R.string.wechat_app_id);
+        wechat.appSecret = getString(R.string.wechat_app_secret);
+        WechatSdk.init(this, wechat);
+        QqSdk.AuthConfig qq = new QqSdk.AuthConfig();
+        qq.appId = getString(R.string.qq_app_id);
+        QqSdk.init(this, qq);
+        OAuthManager.OAuthConfig weibo = new OAuthManager.OAuthConfig();
+        weibo.appKey = getString(R.string.weibo_app_key);
+        weibo.scope = getString(R.string.weibo_scope);
+        OAuthManager.init(this, weibo);
         new Thread(new AlarmRegisterTask(this)).start();
     }
 

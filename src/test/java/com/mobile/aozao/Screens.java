@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.aigestudio.wheelpicker.WheelTimePicker;
+import com.fenvitia.mobile.aozao.R;
 import com.fenvitia.mobile.aozao.ServerRule;
 
 import java.time.Duration;
@@ -20,6 +23,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Drives screens as a user does: types, clicks, reads the toast and the next screen.
@@ -43,6 +47,10 @@ public final class Screens {
     public static Activity follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen was started", next);
+        return start(next);
+    }
+
+    private static Activity start(Intent next) {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
@@ -81,6 +89,29 @@ public final class Screens {
         assertEquals(RuntimeEnvironment.getApplication().getString(message), toast());
     }
 
+    /** Picks a time on the time picker dialog that the row opens. */
+    public static void pickTime(Activity activity, int row, int hour, int minute) {
+        click(activity, row);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        WheelTimePicker picker = (WheelTimePicker) dialog.findViewById(R.id.time_picker);
+        picker.setSelectedHour(hour);
+        picker.setSelectedMinute(minute);
+        dialog.findViewById(R.id.confirm_tv).performClick();
+    }
+
+    /**
+     * Runs the screen that the activity started for a result, such as another app's, and hands
+     * its result back.
+     */
+    public static void returnResult(Activity activity) {
+        ServerRule.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
+        Activity other = Screens.start(request);
+        shadowOf(activity).receiveResult(request, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Clicks the view under root that shows that text, as on a dialog's row. */
     public static void clickText(View root, String text) {
         View view = find(root, text);
@@ -106,7 +137,8 @@ public final class Screens {
 
     /** Waits for the activity to start another screen, and names it. */
     public static String nextScreen(Activity activity) {
-        ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).peekNextStartedActivity().getComponent().getClassName();
+        Intent[] next = new Intent[1];
+        ServerRule.await(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0].getComponent().getClassName();
     }
 }

@@ -6,13 +6,13 @@ import static com.mobile.aozao.Screens.click;
 import static com.mobile.aozao.Screens.clickText;
 import static com.mobile.aozao.Screens.nextScreen;
 import static com.mobile.aozao.Screens.open;
+import static com.mobile.aozao.Screens.pickTime;
 import static com.mobile.aozao.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -22,7 +22,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.aigestudio.wheelpicker.WheelTimePicker;
 import com.fenvitia.mobile.aozao.R;
 import com.fenvitia.mobile.aozao.ServerRule;
 import com.fenvitia.mobile.aozao.business.Hpdao;
@@ -53,15 +52,6 @@ public class SettingsTest {
 
     @Rule
     public ServerRule rule = new ServerRule();
-
-    private static void pickTime(Activity activity, int row, int hour, int minute) {
-        click(activity, row);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        WheelTimePicker picker = (WheelTimePicker) dialog.findViewById(R.id.time_picker);
-        picker.setSelectedHour(hour);
-        picker.setSelectedMinute(minute);
-        dialog.findViewById(R.id.confirm_tv).performClick();
-    }
 
     @Test
     public void completingTheProfileLeadsHomeButATooShortSleepIsRefused() throws Exception {

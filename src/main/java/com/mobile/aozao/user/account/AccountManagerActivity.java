@@ -1,5 +1,6 @@
 package com.mobile.aozao.user.account;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -165,5 +166,12 @@ public class AccountManagerActivity extends AppActivity implements View.OnClickL
                 findBusiness(LoginSateBusiness.class).logout(this);
                 break;
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // QQ and Weibo return the binding's authorisation here.
+        openLoginBusiness.onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -34,7 +34,7 @@ public class ModifyPwdActivity extends AppActivity {
         } else if (!PasswordValidator.isValidPassword(oldPwd)) {
             showToast(getString(R.string.pwd_min_length_alert));
         } else if (TextUtils.isEmpty(newPwd)) {
-            showToast(getString(R.string.please_input_format, getString(R.string.old_pwd_tip)));
+            showToast(getString(R.string.please_input_format, getString(R.string.new_pwd_tip)));
         } else if (!PasswordValidator.isValidPassword(newPwd)) {
             showToast(getString(R.string.pwd_min_length_alert));
         } else if (TextUtils.isEmpty(confirmPwd)) {
