@@ -61,8 +61,10 @@ public class ArticleDetailActivity extends AppActivity implements View.OnClickLi
     protected final void handleIntent(Intent intent)
     {
         // New intents reach the share business only while lifecycleState is 2 and a share dialog
-        // with a business exists.
-        article = intent.getParcelableExtra("extra:article");
+        // with a business exists. A share reply carries no article and keeps the one shown.
+        if (intent.hasExtra("extra:article")) {
+            article = intent.getParcelableExtra("extra:article");
+        }
 
         if (this.lifecycleState == 2 && this.shareDialog != null
             && this.shareDialog.shareBusiness != null)

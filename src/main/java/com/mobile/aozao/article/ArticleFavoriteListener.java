@@ -19,12 +19,12 @@ final class ArticleFavoriteListener extends FavoriteBusiness.FavoriteListener
     {
         // Re-enables the button that onClick disabled, whatever the outcome.
         activity.collectTv.setEnabled(true);
-        activity.article.isFavorite = false;
-        activity.article.favoriteCount--;
 
-        // The icon and count refresh only on success; a failure shows the result instead.
+        // The state, icon and count change only on success; a failure shows the result instead.
         if (result.isSuccessed())
         {
+            activity.article.isFavorite = false;
+            activity.article.favoriteCount--;
             activity.refreshFavoriteState();
         }
         else
@@ -36,11 +36,11 @@ final class ArticleFavoriteListener extends FavoriteBusiness.FavoriteListener
     public final void onHandleSaveFavorite(BaseResult<FavoriteSaveParams> result)
     {
         activity.collectTv.setEnabled(true);
-        activity.article.isFavorite = true;
-        activity.article.favoriteCount++;
 
         if (result.isSuccessed())
         {
+            activity.article.isFavorite = true;
+            activity.article.favoriteCount++;
             // The toast appears only when saving succeeds.
             activity.showToastRes(R.string.favorite_suc);
             activity.refreshFavoriteState();

@@ -27,11 +27,16 @@ final class ArticleFavoriteListener extends FavoriteBusiness.FavoriteListener {
 
     @Override
     public final void onHandleCancleFavorite(BaseResult<FavoriteCancelParams> result) {
-        result.isSuccessed();
+        // A favourite changed elsewhere: the grid loads again.
+        if (result.isSuccessed()) {
+            owner.pager.onRefresh();
+        }
     }
 
     @Override
     public final void onHandleSaveFavorite(BaseResult<FavoriteSaveParams> result) {
-        result.isSuccessed();
+        if (result.isSuccessed()) {
+            owner.pager.onRefresh();
+        }
     }
 }

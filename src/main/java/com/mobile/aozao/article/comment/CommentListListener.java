@@ -26,6 +26,9 @@ final class CommentListListener extends CommentBusiness.CommentListener {
 
     @Override
     public final void onHandleArticleSaveComment(BaseResult<CommentSaveParams> result) {
-        result.isSuccessed();
+        // A published comment heads the list once it loads again.
+        if (result.isSuccessed()) {
+            fragment.pager.onRefresh();
+        }
     }
 }
