@@ -44,7 +44,7 @@ public class MusicActivity extends AppActivity implements
     protected final void handleIntent(Intent intent) {
         super.handleIntent(intent);
         //先拿到action，async task的时候会用到此action
-        action = getIntent().getIntExtra("action", 0);
+        action = intent.getIntExtra("action", 0);
         // action 0 saves the sleep time here. It also hides the left button, blocks back until the
         // get-up scene, and auto-plays music that is already downloaded.
         if(action == 0) {
@@ -115,12 +115,14 @@ public class MusicActivity extends AppActivity implements
     public final void onDurationSelected(int index) {
         musicBusiness.savePlayMaxDurationId(index);
         playback.durationMillis = durationSelector.getDurationMillis();
-        // If playback has already run at least the new length, it stops now. Otherwise a stop is
-        // posted for the new length, counted from this moment.
+        // The stop pending for the old length is dropped. If playback has already run at least
+        // the new length, it stops now. Otherwise, while playing, a stop is posted for the new
+        // length, counted from this moment.
+        handler.removeCallbacks(stopRunnable);
         if(isPlaying() && playback.startTime > 0 &&
                 System.currentTimeMillis() - playback.startTime >= playback.durationMillis) {
             stopPlayback();
-        }else {
+        }else if(isPlaying()) {
             handler.postDelayed(stopRunnable, playback.durationMillis);
         }
     }
