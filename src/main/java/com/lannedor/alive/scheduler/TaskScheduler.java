@@ -77,21 +77,21 @@ public class TaskScheduler implements TaskExpiryDispatcher.Listener {
                     // Remaining delay, clamped to 0 when the due time has just passed.
                     instance.timer.schedule(task.id, delta < 0 ? 0 : delta);
                 }
-                TaskExpiryDispatcher dispatcher = TaskExpiryDispatcher.getInstance();
-                // Until here expiries stay buffered in the dispatcher; this attaches the scheduler
-                // and flushes them.
-                dispatcher.listener = instance;
-                if (dispatcher.listener != null) {
-                    List<Integer> toDispatch = null;
-                    synchronized (dispatcher.pendingIds) {
-                        if (!dispatcher.pendingIds.isEmpty()) {
-                            toDispatch = new LinkedList<>(dispatcher.pendingIds);
-                            dispatcher.pendingIds.clear();
-                        }
+            }
+            TaskExpiryDispatcher dispatcher = TaskExpiryDispatcher.getInstance();
+            // Until here expiries stay buffered in the dispatcher; this attaches the scheduler,
+            // with or without restored tasks, and flushes them.
+            dispatcher.listener = instance;
+            if (dispatcher.listener != null) {
+                List<Integer> toDispatch = null;
+                synchronized (dispatcher.pendingIds) {
+                    if (!dispatcher.pendingIds.isEmpty()) {
+                        toDispatch = new LinkedList<>(dispatcher.pendingIds);
+                        dispatcher.pendingIds.clear();
                     }
-                    if (toDispatch != null) {
-                        dispatcher.dispatch(toDispatch);
-                    }
+                }
+                if (toDispatch != null) {
+                    dispatcher.dispatch(toDispatch);
                 }
             }
         }

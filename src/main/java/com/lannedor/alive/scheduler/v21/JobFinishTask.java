@@ -5,7 +5,7 @@ import android.app.job.JobParameters;
 import com.lannedor.alive.scheduler.TaskExpiryDispatcher;
 
 /**
- * Runs on the looper thread. It queues the job id as an expired task before releasing the job.
+ * Runs on the main thread. It queues the job id as an expired task before releasing the job.
  */
 final class JobFinishTask implements Runnable {
 	

@@ -4,9 +4,10 @@ import android.annotation.TargetApi;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.lannedor.common.util.Logger;
-import com.lannedor.common.util.LooperThread;
 
 /**
  * Runs jobs scheduled by PlatformJobScheduler, where the job id is the task id.
@@ -20,9 +21,9 @@ public class PlatformJobService extends JobService {
 	public boolean onStartJob(JobParameters params) {
 		final int jobId = params.getJobId();
 		Logger.debug(TAG, "onStartJob:" + jobId);
-		// Work is posted to the looper thread. Returning true keeps the job open until
-		// JobFinishTask calls jobFinished.
-		LooperThread.getHandler().post(new JobFinishTask(this, jobId, params));
+		// Work is posted to the main thread, where the expiry reaches the alarm screens. Returning
+		// true keeps the job open until JobFinishTask calls jobFinished.
+		new Handler(Looper.getMainLooper()).post(new JobFinishTask(this, jobId, params));
 		return true;
 	}
 
