@@ -1,5 +1,6 @@
 package com.google.gson.b;
 
+import com.google.gson.internal.$Gson$Preconditions;
 import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
@@ -32,8 +33,8 @@ public final class a<T> {
 			throw new RuntimeException("Missing type parameter.");
 		}
 		ParameterizedType parameterized = (ParameterizedType) superClass;
-		this.b = $Gson$Types.a(parameterized.getActualTypeArguments()[0]);
-		this.a_4 = (Class<? super T>) $Gson$Types.b(b);
+		this.b = $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
+		this.a_4 = (Class<? super T>) $Gson$Types.getRawType(b);
 		// The hash is computed once from b, and equals also compares only b, so equal holders
 		// always share this cached value.
 		this.c = b.hashCode();
@@ -44,8 +45,8 @@ public final class a<T> {
 	 */
 	@SuppressWarnings("unchecked")
 	private a(Type type) {
-		this.b = $Gson$Types.a(com.google.gson.internal.a.a(type));
-		this.a_4 = (Class<? super T>) $Gson$Types.b(this.b);
+		this.b = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
+		this.a_4 = (Class<? super T>) $Gson$Types.getRawType(this.b);
 		this.c = this.b.hashCode();
 	}
 
@@ -58,12 +59,12 @@ public final class a<T> {
 	public final boolean equals(Object o) {
 		// Only b decides equality; a_4 and the type parameter T play no part.
 		return o instanceof a<?>
-				&& $Gson$Types.a(b, ((a<?>) o).b);
+				&& $Gson$Types.equals(b, ((a<?>) o).b);
 	}
 
 	@Override
 	public final String toString() {
-		return $Gson$Types.c(b);
+		return $Gson$Types.typeToString(b);
 	}
 
 	/**

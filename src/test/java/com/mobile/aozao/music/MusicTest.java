@@ -47,9 +47,9 @@ public class MusicTest {
         music.gallery.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2", music.playback.music.id);
-        // Robolectric's player plays whatever file it is told is 10 s of sound.
+        // Robolectric's player plays whatever file it is told is 30 minutes of sound.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music.playback.music.localPath),
-                new ShadowMediaPlayer.MediaInfo(10_000, 0));
+                new ShadowMediaPlayer.MediaInfo(30 * 60_000, 0));
         int[] highest = new int[1];
         music.progressBar = new CircleProgressView(music, null) {
             @Override
