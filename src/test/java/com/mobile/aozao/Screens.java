@@ -23,6 +23,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -38,9 +39,14 @@ public final class Screens {
     }
 
     public static <A extends Activity> A open(Class<A> screen, Intent intent) {
+        return build(screen, intent).get();
+    }
+
+    /** Opens the screen and gives its controller, for a test that hands it a new intent. */
+    public static <A extends Activity> ActivityController<A> build(Class<A> screen, Intent intent) {
         // The toast filter drops a message repeated within 2 s, so each screen starts later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     /** Opens the screen that the activity started last. */

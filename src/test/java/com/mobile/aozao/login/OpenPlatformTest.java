@@ -2,6 +2,7 @@ package com.mobile.aozao.login;
 
 import static com.fenvitia.mobile.aozao.ServerRule.await;
 import static com.mobile.aozao.Screens.assertToast;
+import static com.mobile.aozao.Screens.build;
 import static com.mobile.aozao.Screens.click;
 import static com.mobile.aozao.Screens.nextScreen;
 import static com.mobile.aozao.Screens.open;
@@ -16,24 +17,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.fenvitia.mobile.aozao.R;
 import com.fenvitia.mobile.aozao.ServerRule;
 import com.fenvitia.mobile.aozao.business.Hpdao;
+import com.fenvitia.mobile.aozao.business.entity.response.Article;
 import com.lannedor.open.wechat.WechatSdk;
 import com.lannedor.open.wechat.auth.AuthResponse;
 import com.mobile.aozao.MainActivity;
-import com.fenvitia.mobile.aozao.business.entity.response.Article;
 import com.mobile.aozao.article.ArticleDetailActivity;
 import com.mobile.aozao.user.UserinfoEditActivity;
 import com.mobile.aozao.user.account.AccountManagerActivity;
 import com.sina.weibo.sdk.share.WbShareTransActivity;
 import com.tencent.tauth.c;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -59,13 +57,19 @@ public class OpenPlatformTest {
         c.answer = c.APPROVE;
     }
 
-    @Test
-    public void qqIsBoundFromTheAccountScreenThenUnbound() throws Exception {
+    /** Signs in with a phone and binds the platform of that row on the account screen. */
+    private AccountManagerActivity signInAndBind(int platformRow) throws Exception {
         rule.signIn(MOBILE, "secret1", "23:00", "07:00");
         AccountManagerActivity account = open(AccountManagerActivity.class);
-        click(account, R.id.qq_login_state_rl);
+        click(account, platformRow);
         returnResult(account);
         assertToast(R.string.bind_success);
+        return account;
+    }
+
+    @Test
+    public void qqIsBoundFromTheAccountScreenThenUnbound() throws Exception {
+        AccountManagerActivity account = signInAndBind(R.id.qq_login_state_rl);
         assertTrue(((CheckBox) account.findViewById(R.id.qq_login_state_cb)).isChecked());
         assertFalse(rule.user().get("qqopenid").isJsonNull());
 
@@ -77,11 +81,7 @@ public class OpenPlatformTest {
 
     @Test
     public void weiboSignInOfABoundAccountReachesHome() throws Exception {
-        rule.signIn(MOBILE, "secret1", "23:00", "07:00");
-        AccountManagerActivity account = open(AccountManagerActivity.class);
-        click(account, R.id.weibo_login_state_rl);
-        returnResult(account);
-        assertToast(R.string.bind_success);
+        AccountManagerActivity account = signInAndBind(R.id.weibo_login_state_rl);
         click(account, R.id.logout_action_btn);
         assertEquals(LoginActivity.class.getName(), nextScreen(account));
 
@@ -134,8 +134,7 @@ public class OpenPlatformTest {
         article.id = 1;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class);
         intent.putExtra("extra:article", article);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        ActivityController<ArticleDetailActivity> controller = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup();
+        ActivityController<ArticleDetailActivity> controller = build(ArticleDetailActivity.class, intent);
         ArticleDetailActivity detail = controller.get();
         await(() -> ((TextView) detail.findViewById(R.id.collect_tv)).getText().length() > 0);
         click(detail, R.id.share_tv);
