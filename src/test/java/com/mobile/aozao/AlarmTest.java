@@ -1,12 +1,16 @@
 package com.mobile.aozao;
 
 import static com.mobile.aozao.Screens.open;
+import static com.mobile.aozao.Screens.pickTime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.NumberPicker;
@@ -19,7 +23,9 @@ import com.fenvitia.mobile.aozao.business.BusinessFactory;
 import com.lannedor.alive.scheduler.Task;
 import com.lannedor.alive.scheduler.TaskExpiryDispatcher;
 import com.lannedor.alive.scheduler.TaskScheduler;
+import com.lannedor.alive.scheduler.v14.PlatformAlarmReceiver;
 import com.mobile.aozao.setting.AlarmSettingActivity;
+import com.mobile.aozao.setting.ChangeTargetTimeActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -55,6 +61,11 @@ public class AlarmTest {
      * after a fresh install, over none.
      */
     private static void startProcess(boolean freshInstall) throws Exception {
+        startProcess(freshInstall, null);
+    }
+
+    /** As above; the platform alarm, when given, fires before the new process's app has started. */
+    private static void startProcess(boolean freshInstall, Intent platformAlarm) throws Exception {
         TaskScheduler old = TaskScheduler.getInstance();
         if (old != null) {
             List<Task> tasks = old.store.getAllTasks();
@@ -68,6 +79,9 @@ public class AlarmTest {
         BusinessFactory.get(RuntimeEnvironment.getApplication()).close();
         if (freshInstall) {
             RuntimeEnvironment.getApplication().deleteDatabase("default_tasks");
+        }
+        if (platformAlarm != null) {
+            new PlatformAlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), platformAlarm);
         }
         new AlarmRegisterTask((AozaoApplication) RuntimeEnvironment.getApplication()).run();
     }
@@ -83,6 +97,25 @@ public class AlarmTest {
      * rings at the start of that minute, in 60 to 120 s.
      */
     private static AlarmSettingActivity setAlarmInTwoMinutes(boolean today) {
+        AlarmSettingActivity settings = ringOn(today);
+        Calendar alarm = inTwoMinutes();
+        WheelTimePicker picker = (WheelTimePicker) settings.findViewById(R.id.time_picker);
+        picker.setSelectedHour(alarm.get(Calendar.HOUR_OF_DAY));
+        picker.setSelectedMinute(alarm.get(Calendar.MINUTE));
+        // The user turns the minute wheel to it.
+        NumberPicker minutes = (NumberPicker) picker.getChildAt(2);
+        picker.onValueChange(minutes, minutes.getValue() - 1, minutes.getValue());
+        return settings;
+    }
+
+    private static Calendar inTwoMinutes() {
+        Calendar alarm = Calendar.getInstance();
+        alarm.add(Calendar.MINUTE, 2);
+        return alarm;
+    }
+
+    /** Checks, on the settings screen, only today's weekday or only another one. */
+    private static AlarmSettingActivity ringOn(boolean today) {
         AlarmSettingActivity settings = open(AlarmSettingActivity.class);
         int todayIndex = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
         for (int i = 0; i < 7; i++) {
@@ -92,14 +125,6 @@ public class AlarmTest {
                 box.performClick();
             }
         }
-        Calendar alarm = Calendar.getInstance();
-        alarm.add(Calendar.MINUTE, 2);
-        WheelTimePicker picker = (WheelTimePicker) settings.findViewById(R.id.time_picker);
-        picker.setSelectedHour(alarm.get(Calendar.HOUR_OF_DAY));
-        picker.setSelectedMinute(alarm.get(Calendar.MINUTE));
-        // The user turns the minute wheel to it.
-        NumberPicker minutes = (NumberPicker) picker.getChildAt(2);
-        picker.onValueChange(minutes, minutes.getValue() - 1, minutes.getValue());
         return settings;
     }
 
@@ -138,6 +163,39 @@ public class AlarmTest {
     public void aStoredAlarmRingsAfterTheProcessStartsAgain() throws Exception {
         setAlarmInTwoMinutes(true);
         startProcess(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertTrue(ringing() != null);
+    }
+
+    @Test
+    public void anAlarmThatStartsTheProcessRings() throws Exception {
+        setAlarmInTwoMinutes(true);
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        startProcess(false, shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ringing() != null);
+    }
+
+    @Test
+    public void theAlarmFollowsTheGetUpTimeOfASignIn() throws Exception {
+        Calendar upTime = inTwoMinutes();
+        rule.signIn("13800000010", "secret1", "23:00", String.format("%02d:%02d",
+                upTime.get(Calendar.HOUR_OF_DAY), upTime.get(Calendar.MINUTE)));
+        ringOn(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertTrue(ringing() != null);
+    }
+
+    @Test
+    public void theAlarmFollowsAChangedTargetGetUpTime() {
+        ringOn(true);
+        Calendar upTime = inTwoMinutes();
+        ChangeTargetTimeActivity target = open(ChangeTargetTimeActivity.class);
+        pickTime(target, R.id.select_sleep_time_rl, (upTime.get(Calendar.HOUR_OF_DAY) + 16) % 24, 0);
+        pickTime(target, R.id.select_weekup_time_rl, upTime.get(Calendar.HOUR_OF_DAY), upTime.get(Calendar.MINUTE));
+        target.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(com.lannedor.app.base.R.id.base_alert_right_btn_tv).performClick();
+        ServerRule.await(target::isFinishing);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         assertTrue(ringing() != null);
     }

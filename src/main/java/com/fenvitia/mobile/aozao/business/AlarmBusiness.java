@@ -40,10 +40,6 @@ public class AlarmBusiness extends Business<AlarmBusiness.AlarmListener>
     @Override
     protected void onInited() {
         super.onInited();
-        SchedulerManager.init(getContext());
-        mSchedulerManager = SchedulerManager.get();
-        mSchedulerManager.registerTaskSchedulingListener(this);
-
         mTriggerTime = loadAlarmTriggerTime();
         if (mTriggerTime == null) {
             mTriggerTime = new TriggerTime();
@@ -51,6 +47,12 @@ public class AlarmBusiness extends Business<AlarmBusiness.AlarmListener>
         if (mTriggerTime.daysTriggerTime == null) {
             mTriggerTime.daysTriggerTime = new HashMap<Integer, Long>();
         }
+
+        // Registering hands over the tasks that expired while the process started, so the trigger
+        // times are loaded first.
+        SchedulerManager.init(getContext());
+        mSchedulerManager = SchedulerManager.get();
+        mSchedulerManager.registerTaskSchedulingListener(this);
 
         restartAlarm();
     }
@@ -201,9 +203,9 @@ public class AlarmBusiness extends Business<AlarmBusiness.AlarmListener>
     }
 
     /**
-     * restartAlarm 按闹钟时间重新计划下一次闹钟提醒
+     * restartAlarm 按闹钟时间重新计划下一次闹钟提醒; also called when the user's get-up time is stored
      */
-    private void restartAlarm() {
+    void restartAlarm() {
         // Find the next alarm trigger time, if alarm time is null, 0 is used
         long firedTime = getNextTriggerTime(getAlarmTime(), false);
 

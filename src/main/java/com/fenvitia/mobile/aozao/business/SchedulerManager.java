@@ -6,6 +6,7 @@ import com.lannedor.alive.scheduler.Task;
 import com.lannedor.alive.scheduler.TaskExtra;
 import com.lannedor.alive.scheduler.TaskScheduler;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -23,6 +24,11 @@ final class SchedulerManager implements TaskScheduler.Callback {
     private final Context mContext;
     private final TaskScheduler mScheduler;
     private final List<OnTaskSchedulingListener> mListeners = new CopyOnWriteArrayList<>();
+    /**
+     * Tasks that expired before any listener registered, such as those due when the alarm starts
+     * the process; the next listener to register gets them. The list is its own lock.
+     */
+    private final List<Task> mUnheardTasks = new ArrayList<>();
 
     private SchedulerManager(Context context) {
         mContext = context.getApplicationContext();
@@ -43,8 +49,16 @@ final class SchedulerManager implements TaskScheduler.Callback {
     }
 
     void registerTaskSchedulingListener(OnTaskSchedulingListener listener) {
-        if (!mListeners.contains(listener)) {
-            mListeners.add(listener);
+        List<Task> unheard;
+        synchronized (mUnheardTasks) {
+            if (!mListeners.contains(listener)) {
+                mListeners.add(listener);
+            }
+            unheard = new ArrayList<>(mUnheardTasks);
+            mUnheardTasks.clear();
+        }
+        for (Task task : unheard) {
+            listener.onTaskScheduling(task);
         }
     }
 
@@ -76,6 +90,12 @@ final class SchedulerManager implements TaskScheduler.Callback {
 
     @Override
     public void onTasksExpired(List<Task> dueTasks) {
+        synchronized (mUnheardTasks) {
+            if (mListeners.isEmpty()) {
+                mUnheardTasks.addAll(dueTasks);
+                return;
+            }
+        }
         for (Task task : dueTasks) {
             for (OnTaskSchedulingListener listener : mListeners) {
                 listener.onTaskScheduling(task);

@@ -40,6 +40,8 @@ public final class UserinfoBusiness extends Business<UserinfoBusiness.UserinfoLi
         // Only a non-null profile is persisted, but the cache is replaced even with null.
         if (mUserinfo != null) {
             Hpdao.getInstance().saveUserinfo(mUserinfo);
+            // The alarm follows the stored get-up time.
+            obtainBusiness(AlarmBusiness.class).restartAlarm();
         }
     }
     
@@ -118,6 +120,7 @@ public final class UserinfoBusiness extends Business<UserinfoBusiness.UserinfoLi
                     mUserinfo.isPerfect = false;
                 }
                 Hpdao.getInstance().saveUserinfo(mUserinfo);
+                obtainBusiness(AlarmBusiness.class).restartAlarm();
             }
         }
         
