@@ -62,7 +62,8 @@ public class ArticleDetailActivity extends AppActivity implements View.OnClickLi
     {
         // New intents reach the share business only while lifecycleState is 2 and a share dialog
         // with a business exists. A share reply carries no article and keeps the one shown.
-        if (intent.hasExtra("extra:article")) {
+        if (intent.hasExtra("extra:article"))
+        {
             article = intent.getParcelableExtra("extra:article");
         }
 
@@ -162,6 +163,8 @@ public class ArticleDetailActivity extends AppActivity implements View.OnClickLi
             final Article article = new Article();
             article.id = articleId;
             article.title = articleTitle;
+            // The title comes in the shown language, so it stands for both.
+            article.titleEn = articleTitle;
             article.imgUrl = imgUrl;
             ArticleDetailActivity.open(fragment, article);
         }

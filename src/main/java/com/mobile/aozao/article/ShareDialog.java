@@ -58,8 +58,6 @@ final class ShareDialog extends BaseDialog implements View.OnClickListener {
 
         shareBusiness = BusinessFactory.get(
                 getContext()).getBusiness(ShareBusiness.class);
-        // Registered once per dialog; ShareResultListener unregisters it after the first result.
-        shareBusiness.registerListener(shareListener);
     }
 
     @Override
@@ -94,6 +92,8 @@ final class ShareDialog extends BaseDialog implements View.OnClickListener {
         shareInfo.thumUrl = article.imgUrl;
         shareInfo.title = article.getTitle(activity);
         shareInfo.webUrl = article.getDetailUrl(activity);
+        // Registered for each share; ShareResultListener unregisters it after that share's result.
+        shareBusiness.registerListener(shareListener);
         shareBusiness.share(activity, target, shareInfo);
     }
 }

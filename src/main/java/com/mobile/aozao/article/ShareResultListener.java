@@ -14,7 +14,7 @@ final class ShareResultListener extends ShareBusiness.ShareListener {
 
     @Override
     public final void onShareResult(ShareBusiness.ShareResult result) {
-        // Unregisters on the first result so each dialog reports once; the toast uses the activity
+        // Unregisters on the result so each share reports once; the toast uses the activity
         // because the dialog is already dismissed.
         shareDialog.shareBusiness.unregisterListener(this);
         ToastUtil.showToast(shareDialog.activity,

@@ -3,9 +3,11 @@ package com.mobile.aozao.article;
 import static com.fenvitia.mobile.aozao.ServerRule.await;
 import static com.mobile.aozao.Screens.assertToast;
 import static com.mobile.aozao.Screens.click;
+import static com.mobile.aozao.Screens.follow;
 import static com.mobile.aozao.Screens.open;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -70,6 +72,11 @@ public class ArticlesTest {
 
         MyFavoritesActivity favorites = open(MyFavoritesActivity.class);
         await(() -> list(favorites).getAdapter().getItemCount() == 1);
+        // Opened from the grid, the article shows its title in the app's language.
+        await(() -> list(favorites).findViewHolderForAdapterPosition(0) != null);
+        list(favorites).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity opened = follow(favorites);
+        assertEquals("Good morning, Beijing", ((TextView) opened.findViewById(R.id.title_tv)).getText().toString());
 
         click(detail, R.id.collect_tv);
         await(() -> "0".equals(((TextView) detail.findViewById(R.id.collect_tv)).getText().toString()));
@@ -95,6 +102,11 @@ public class ArticlesTest {
         await(() -> list(comments).getAdapter().getItemCount() == 2);
         TextView first = (TextView) list(comments).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_content_tv);
         assertEquals("Lovely sunrise", first.getText().toString());
+
+        // The box counts again when it opens again.
+        click(comments, R.id.comment_input_ll);
+        ((EditText) dialog.findViewById(R.id.comment_input_et)).setText("Good night");
+        assertEquals("10/300", ((TextView) dialog.findViewById(R.id.input_lenght_tip_tv)).getText().toString());
     }
 
     @Test

@@ -128,7 +128,7 @@ public class OpenPlatformTest {
     }
 
     @Test
-    public void anArticleSharedToWeiboShowsSuccess() throws Exception {
+    public void twoSharesFromOneArticleEachShowTheirResult() throws Exception {
         rule.signIn(MOBILE, "secret1", "23:00", "07:00");
         Article article = new Article();
         article.id = 1;
@@ -137,6 +137,10 @@ public class OpenPlatformTest {
         ActivityController<ArticleDetailActivity> controller = build(ArticleDetailActivity.class, intent);
         ArticleDetailActivity detail = controller.get();
         await(() -> ((TextView) detail.findViewById(R.id.collect_tv)).getText().length() > 0);
+        // Without the WeChat app its share fails.
+        click(detail, R.id.share_tv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_wx_iv).performClick();
+        assertToast(R.string.share_fail);
         click(detail, R.id.share_tv);
         ShadowDialog.getLatestDialog().findViewById(R.id.share_wb_iv).performClick();
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.fenvitia.mobile.aozao.R;
 import com.fenvitia.mobile.aozao.ServerRule;
@@ -44,6 +45,7 @@ public class MusicTest {
     public void aTrackIsDownloadedPlayedAndStoppedAfterTheChosenTime() throws Exception {
         rule.signIn("13800000008", "secret1", "23:00", "07:00");
         MusicActivity music = openMusic();
+        assertTrue(((ImageView) music.findViewById(R.id.btn_play)).getDrawable() != null);
         music.gallery.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2", music.playback.music.id);

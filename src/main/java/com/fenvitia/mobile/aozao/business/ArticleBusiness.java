@@ -50,7 +50,7 @@ public class ArticleBusiness extends Business<ArticleBusiness.ArticleListener> {
         long lastSleepTime = ((RemindBusiness) obtainBusiness(RemindBusiness.class)).getLastSleepTime();
         long now = System.currentTimeMillis();
         // Without a sleep stamp, the user's bedtime before now stands for it.
-        Userinfo userinfo = obtainBusiness(UserinfoBusiness.class).getUserinfo();
+        Userinfo userinfo = ((UserinfoBusiness) obtainBusiness(UserinfoBusiness.class)).getUserinfo();
         TimeOfDay bedtime = userinfo == null ? null : TimeOfDay.parse(userinfo.sleepTime);
         if (lastSleepTime <= 0 && bedtime != null) {
             long minutesAgo = (TimeOfDay.fromMillis(now).minutesUntil(bedtime) + TimeUnit.DAYS.toMinutes(1))

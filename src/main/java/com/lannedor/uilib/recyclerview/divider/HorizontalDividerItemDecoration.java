@@ -15,8 +15,8 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
 
     /**
      * Builder: a(int) colour resource, c(int) size resource, b(int) size in px, b() shows the
-     * divider after the last item too, field h draws it inside the item instead of below it;
-     * c() builds.
+     * divider after the last item too; c() builds. Field h is the horizontal flag that callers
+     * set; the divider takes the space its offset reserves below the item either way.
      */
     public static class a {
         private final Context context;
@@ -57,13 +57,11 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
     private final Paint paint = new Paint();
     private final int size;
     private final boolean showLastDivider;
-    private final boolean insideItem;
 
     private HorizontalDividerItemDecoration(a builder) {
         paint.setColor(builder.color);
         size = builder.size;
         showLastDivider = builder.showLastDivider;
-        insideItem = builder.h;
     }
 
     private boolean hasDivider(View child, RecyclerView parent) {
@@ -75,7 +73,7 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(0, 0, 0, !insideItem && hasDivider(view, parent) ? size : 0);
+        outRect.set(0, 0, 0, hasDivider(view, parent) ? size : 0);
     }
 
     @Override
@@ -83,8 +81,7 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (hasDivider(child, parent)) {
-                int top = insideItem ? child.getBottom() - size : child.getBottom();
-                canvas.drawRect(child.getLeft(), top, child.getRight(), top + size, paint);
+                canvas.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + size, paint);
             }
         }
     }

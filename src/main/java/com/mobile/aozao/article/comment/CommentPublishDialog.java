@@ -36,10 +36,9 @@ public final class CommentPublishDialog extends BaseDialog {
         inputEdit = container.findViewById(R.id.comment_input_et);
         // LengthFilter truncates typed or pasted text beyond 300 characters.
         inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(300)});
-        inputEdit.addTextChangedListener(textWatcher);
         container.findViewById(R.id.publish_tv).setOnClickListener(new PublishClickListener(this));
         setContentView(container);
-        // Dismissing detaches the text watcher.
+        // Showing attaches the text watcher (prepareContent) and dismissing detaches it.
         setOnDismissListener(new DialogDismissListener(this));
         setCancelable(true);
         setCanceledOnTouchOutside(true);
@@ -53,12 +52,12 @@ public final class CommentPublishDialog extends BaseDialog {
         params.width = AppInitializer.screenWidth();
         params.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(params);
+        inputEdit.addTextChangedListener(textWatcher);
         super.prepareContent();
     }
 
     /**
-     * Field initializers run before the constructor body, so textWatcher is already set when the
-     * constructor adds it.
+     * Attached on every show and detached on every dismiss.
      */
     TextWatcher textWatcher = new CommentInputWatcher(this);
 

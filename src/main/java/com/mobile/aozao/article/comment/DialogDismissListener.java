@@ -11,8 +11,8 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        // Detaches the text watcher on every dismiss; the null check covers a dialog without an
-        // input field.
+        // Detaches the text watcher on every dismiss, and the next show attaches it again; the null
+        // check covers a dialog without an input field.
         if (this.dialog.inputEdit != null) {
             this.dialog.inputEdit.removeTextChangedListener(this.dialog.textWatcher);
         }
