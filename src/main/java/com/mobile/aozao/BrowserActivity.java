@@ -36,8 +36,8 @@ public class BrowserActivity extends AppActivity {
         webView = new CustomWebView(getApplicationContext());
         webView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         webView.setWebChromeClient(new BrowserChromeClient(this));
-        // This callback is replaced once a URL loads. When the activity finishes for lack of a
-        // URL, it stays in place.
+        // Drives the progress bar and passes each page event on to webViewCallback, which takes
+        // the page's title.
         webView.setCustomWebViewCallback(new BrowserWebListener(this));
 
         //将WebView添加到界面上
