@@ -119,8 +119,7 @@ public final class UserinfoBusiness extends Business<UserinfoBusiness.UserinfoLi
                 if (!TextUtils.isEmpty(mUserinfo.sleepTime) && !TextUtils.isEmpty(mUserinfo.getUpTime)) {
                     mUserinfo.isPerfect = false;
                 }
-                Hpdao.getInstance().saveUserinfo(mUserinfo);
-                obtainBusiness(AlarmBusiness.class).restartAlarm();
+                setUserinfo(mUserinfo);
             }
         }
         
