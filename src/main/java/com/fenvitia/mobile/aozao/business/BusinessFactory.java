@@ -18,7 +18,7 @@ import java.util.Set;
  */
 public class BusinessFactory implements Business.BusinessObtainer {
 
-    private static BusinessFactory sFactory;
+    private static volatile BusinessFactory sFactory;
 
     private Context mContext;
     private Set<Class<? extends Business>> mBusinessClasses = new HashSet<Class<? extends Business>>();

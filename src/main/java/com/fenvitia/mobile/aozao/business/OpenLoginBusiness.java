@@ -239,10 +239,11 @@ public class OpenLoginBusiness extends ThirdServiceBusiness<OpenLoginBusiness.Op
 
     /**
      * QQ auth runs on the thread pool. The listener is also kept on the task because
-     * onActivityResult passes the QQ activity result to it.
+     * onActivityResult passes the QQ activity result to it. While one is in flight, a new call
+     * starts nothing.
      */
     private void qqAuth(final Activity activity, final AuthCallback callback) {
-        mQqAuth = new AuthTask();
+        if (mQqAuth == null) mQqAuth = new AuthTask();
         AuthTask authTask = mQqAuth;
         if (authTask.running.compareAndSet(false, true)) {
             authTask.listener = authTask.new ResultListener(new AuthListener() {
@@ -265,10 +266,10 @@ public class OpenLoginBusiness extends ThirdServiceBusiness<OpenLoginBusiness.Op
 
     /**
      * The SsoHandler is kept on the task so that onActivityResult can pass the SSO reply to it.
-     * The Weibo uid is used as the openid.
+     * The Weibo uid is used as the openid. While one is in flight, a new call starts nothing.
      */
     private void weiboAuth(final Activity activity, final AuthCallback callback) {
-        mWeiboAuth = new OAuthTask();
+        if (mWeiboAuth == null) mWeiboAuth = new OAuthTask();
         OAuthTask authTask = mWeiboAuth;
         if (authTask.running.compareAndSet(false, true)) {
             authTask.ssoHandler = new SsoHandler(activity);

@@ -165,7 +165,7 @@ public class UpdownLoader implements Request.Callback {
 			
 			// Percent of getCapacity() written so far, for example 1,000,000 of 2,000,000 bytes
 			// gives 50.
-			mProgress = length * 100 / getCapacity();
+			mProgress = (int) (length * 100L / getCapacity());
 			
 			// The listener is posted only when the whole percent rises, so at most about 100
 			// progress calls reach it.

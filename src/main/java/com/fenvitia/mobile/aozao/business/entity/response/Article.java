@@ -91,6 +91,7 @@ public class Article implements Parcelable {
         dest.writeByte(this.isFavorite ? (byte) 1 : (byte) 0);
         dest.writeString(this.cityId);
         dest.writeString(this.cityName);
+        dest.writeString(this.cityNameEn);
         dest.writeInt(this.viewCount);
         dest.writeString(this.createTime);
         dest.writeInt(this.commentCount);
@@ -117,6 +118,7 @@ public class Article implements Parcelable {
         this.isFavorite = in.readByte() != 0;
         this.cityId = in.readString();
         this.cityName = in.readString();
+        this.cityNameEn = in.readString();
         this.viewCount = in.readInt();
         this.createTime = in.readString();
         this.commentCount = in.readInt();
