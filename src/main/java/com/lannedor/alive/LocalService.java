@@ -38,6 +38,7 @@ public class LocalService extends Service {
     @Override
     public void onDestroy() {
         Logger.log(tag, "onDestroy");
+        unbindService(keepAlive);
         super.onDestroy();
     }
 

@@ -74,7 +74,7 @@ public final class FormFile {
         builder.append(" ");
         builder.append("name").append("=").append(fieldName);
         builder.append(" ");
-        builder.append("mediatype").append("=").append(mediaType.toString());
+        builder.append("mediatype").append("=").append(mediaType);
         builder.append("]");
         return builder.toString();
     }

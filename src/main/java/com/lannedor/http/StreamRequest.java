@@ -105,11 +105,12 @@ public final class StreamRequest extends Request {
                     Logger.e(getClass().getSimpleName(), "onResponse", e);
                 }
 
-                // The buffer is closed whether or not the copy succeeded. Errors from close are
-                // ignored.
+                // The buffer is closed whether or not the copy succeeded. An error from close fails
+                // the request, since the written data may be incomplete.
                 try {
                     this.buffer.close();
                 } catch (IOException e) {
+                    error = true;
                 }
 
                 if (!error) {

@@ -1,6 +1,7 @@
 package com.mobile.aozao;
 
 import static com.fenvitia.mobile.aozao.ServerRule.await;
+import static com.mobile.aozao.Screens.build;
 import static com.mobile.aozao.Screens.click;
 import static com.mobile.aozao.Screens.open;
 import static org.junit.Assert.assertEquals;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -23,6 +25,7 @@ import com.fenvitia.mobile.aozao.business.UserinfoBusiness;
 import com.lannedor.common.time.TimeOfDay;
 import com.mobile.aozao.widget.TimeView;
 
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -116,7 +120,8 @@ public class HomeTest {
     public void theBrowserShowsTheServedPagesTitle() throws Exception {
         BrowserActivity.start(RuntimeEnvironment.getApplication(), "http://server.example:80/article/2.html", null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        BrowserActivity browser = open(BrowserActivity.class, intent);
+        ActivityController<BrowserActivity> controller = build(BrowserActivity.class, intent);
+        BrowserActivity browser = controller.get();
         WebView webView = (WebView) ((LinearLayout) browser.findViewById(R.id.content_ll)).getChildAt(1);
         String url = shadowOf(webView).getLastLoadedUrl();
         assertTrue(url, url.endsWith("lang=en"));
@@ -128,5 +133,10 @@ public class HomeTest {
         assertTrue(title.find());
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, title.group(1));
         assertEquals("Dawn on the Hai River", ((TextView) browser.findViewById(R.id.title_tv)).getText().toString());
+
+        // Closing the page destroys the WebView once it leaves the window.
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shadowOf(webView).wasDestroyCalled());
     }
 }

@@ -112,6 +112,8 @@ public final class Screens {
     public static void returnResult(Activity activity) {
         ServerRule.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // The SDKs start their screen from a pool thread, so the second record may come later.
+        ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         shadowOf(activity).getNextStartedActivity();
         Activity other = Screens.start(request);
         shadowOf(activity).receiveResult(request, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());

@@ -58,13 +58,13 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
             BaseApplication application = BaseApplication.getInstance();
             BaseActivity baseActivity = (BaseActivity) activity;
             if (application.activityRefs != null && baseActivity != null && !application.activityRefs.isEmpty()) {
-                // removes the first reference whose activity class matches the destroyed one
+                // removes the reference to the destroyed activity itself
                 Iterator<WeakReference<BaseActivity>> iterator = application.activityRefs.iterator();
                 while (iterator.hasNext()) {
                     WeakReference<BaseActivity> reference = iterator.next();
                     // Cleared references are skipped, not removed.
                     if (reference != null && reference.get() != null
-                            && reference.get().getClass().isAssignableFrom(baseActivity.getClass())) {
+                            && reference.get() == baseActivity) {
                         application.activityRefs.remove(reference);
                         // The list, not the iterator, is modified here, so returning right away
                         // keeps the loop from advancing over the changed list.

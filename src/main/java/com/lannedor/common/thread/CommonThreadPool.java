@@ -9,7 +9,7 @@ public final class CommonThreadPool{
 
     private static final class DefaultDispatcher implements Dispatcher{
 
-        private TaskExecutor executor;
+        private volatile TaskExecutor executor;
 
         @Override
         public final void dispatch(final Runnable runnable){

@@ -10,7 +10,7 @@ public final class CalendarDate {
     public int month;
     public int day;
 
-    public static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+    public static SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     /**
      * year keeps Date's years-since-1900 value, and toMillis passes it back unchanged. month is
@@ -40,14 +40,15 @@ public final class CalendarDate {
     }
 
     /**
-     * Whole days are compared by integer division, so a difference under 24 hours truncates to 0.
+     * Whole days are compared by rounding, so a day shortened or lengthened by daylight saving,
+     * or the milliseconds between the two toMillis calls, still count as one day.
      */
     public final boolean isSameDay(CalendarDate d1) {
         long interval;
         if (d1 == null) {
-            interval = toMillis() / TimeUnit.DAYS.toMillis(1);
+            interval = Math.round(toMillis() / (double) TimeUnit.DAYS.toMillis(1));
         } else {
-            interval = (toMillis() - d1.toMillis()) / TimeUnit.DAYS.toMillis(1);
+            interval = Math.round((toMillis() - d1.toMillis()) / (double) TimeUnit.DAYS.toMillis(1));
         }
 
         return interval == 0;

@@ -22,10 +22,10 @@ public class LooperThread {
     public static Handler getHandler(){
         if(handler==null){
             synchronized(LooperThread.class){
-                if(handler==null){
+                while(handler==null){
                     try{
-                        // Waits for notifyAll from LooperRunnable. An interrupt ends the wait and
-                        // may return a null handler.
+                        // Waits for notifyAll from LooperRunnable, again after a spurious wakeup
+                        // or an interrupt, until the handler exists.
                         LooperThread.class.wait();
                     }catch(InterruptedException ignore){
                     }

@@ -21,7 +21,7 @@ public class FileSink extends OutputBuffer {
             cache.delete();
             cache.getParentFile().mkdirs();
             cache.createNewFile();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             Logger.logException(getClass().getSimpleName(), "init", e);
         }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.webkit.CookieSyncManager;
 
 import com.fenvitia.mobile.aozao.business.BusinessFactory;
 import com.fenvitia.mobile.aozao.business.Hpdao;
@@ -38,8 +37,6 @@ public final class ServerRule extends ExternalResource {
     protected void before() throws Throwable {
         server = AppServer.start(0);
         System.setProperty(ServerAddressInterceptor.PROPERTY, "http://127.0.0.1:" + server.port());
-        // A real WebView makes the cookie sync manager available; Robolectric's does not.
-        CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
     }
 
     @Override

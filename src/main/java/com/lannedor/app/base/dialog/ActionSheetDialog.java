@@ -23,7 +23,7 @@ public final class ActionSheetDialog extends BaseDialog {
     /**
      * string to display as title
      */
-    private String title;
+    public String title;
     /**
      * color for the text of the title
      */

@@ -30,7 +30,7 @@ public class BaseDialog extends Dialog {
             Activity activity = getOwnerActivity();
             if (this.context instanceof Activity)
                 activity = (Activity) this.context;
-            if (activity != null && !activity.isFinishing()) {
+            if (activity != null && !activity.isDestroyed()) {
                 super.dismiss();
             }
         } catch (Exception e) {

@@ -15,6 +15,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.lannedor.common.util.ProcessUtils;
+
 import java.util.LinkedList;
 import java.util.List;
 
@@ -61,7 +63,8 @@ public class CustomWebView extends WebView {
 	 */
 	protected final List<String> allowedHosts;
 	/**
-	 * attached and destroyed decide whether detaching or destroy() schedules the delayed teardown.
+	 * attached decides whether destroy() schedules the delayed teardown at once or leaves it to the
+	 * detach; destroyed stops later loadUrl calls.
 	 */
 	private boolean attached;
 	private boolean destroyed;
@@ -184,14 +187,14 @@ public class CustomWebView extends WebView {
 		super.onResume();
 	}
 	/**
-	 * Detaching a view that has not been destroyed schedules the delayed teardown.
+	 * Detaching a view schedules the delayed teardown, also after destroy() was called while it
+	 * was attached.
 	 */
 	@Override
 	protected void onDetachedFromWindow() {
 		attached = false;
 		super.onDetachedFromWindow();
-		if (!destroyed)
-			scheduleRemoval();
+		scheduleRemoval();
 	}
 	@Override
 	protected void onAttachedToWindow() {
@@ -231,6 +234,8 @@ public class CustomWebView extends WebView {
 		if (allowedHosts.size() == 0)
 			return true;
 		final String urlDomain = Uri.parse(url).getHost();
+		if (urlDomain == null)
+			return false;
 		for (String domain : allowedHosts)
 			if (urlDomain.equals(domain) || urlDomain.endsWith("." + domain))
 				return true;
@@ -256,9 +261,8 @@ public class CustomWebView extends WebView {
 	 */
 	@SuppressWarnings("deprecation")
 	public static boolean setLoginCookies(Context context, String url, String accessToken, String userKey) {
-		// Before Lollipop the sync manager has to be created before the sync call below.
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
-			CookieSyncManager.createInstance(context);
+		// The sync manager has to be created before the sync call below.
+		CookieSyncManager.createInstance(context);
 		
 		CookieManager cookieManager = CookieManager.getInstance();
 		cookieManager.setAcceptCookie(true);
@@ -269,9 +273,7 @@ public class CustomWebView extends WebView {
 			String domainString = String.format("; domain=%s", domain);
 			cookieManager.setCookie(domain, String.format("userid=%s", accessToken) + domainString);
 			cookieManager.setCookie(domain, String.format("sessionid=%s", userKey) + domainString);
-			// String.format renders the null argument as the text "null", so this cookie is
-			// version=null.
-			cookieManager.setCookie(domain, String.format("version=%s", (Object) null) + domainString);
+			cookieManager.setCookie(domain, String.format("version=%s", ProcessUtils.getVersionName(context)) + domainString);
 			CookieSyncManager.getInstance().sync();
 			return !TextUtils.isEmpty(cookieManager.getCookie(domain));
 		}

@@ -71,12 +71,12 @@ final class ForwardingWebViewClient extends WebViewClient {
 		return true;
 	}
 	
-	/**
-	 * Calls the base implementation directly; the app's client does not receive this overload.
-	 */
 	@Override
 	public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-		super.onReceivedError(view, request, error);
+		if (webView.webViewClient != null)
+			webView.webViewClient.onReceivedError(view, request, error);
+		else
+			super.onReceivedError(view, request, error);
 	}
 	
 	/**

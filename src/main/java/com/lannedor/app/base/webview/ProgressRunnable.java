@@ -27,7 +27,7 @@ final class ProgressRunnable implements Runnable {
 			// Reposts every 16 ms, but only while the bar is shown.
 			if (progressBar.isShown())
 				progressBar.postDelayed(this, 16);
-		} else
+		} else if (progressBar.state != WebpageProgressBar.State.FINISHING)
 			progressBar.finishProgress();
 	}
 	
