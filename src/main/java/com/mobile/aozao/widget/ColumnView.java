@@ -89,8 +89,8 @@ public class ColumnView extends HorizontalScrollView {
     }
 
     public void setVisibleCount(int count) {
-        visibleCount = count;
         recalculateLayout();
+        visibleCount = count;
         columnWidth = (screenWidth() - getPaddingLeft() - getPaddingRight()) / visibleCount;
         if (!ArrayUtils.isEmpty(columns)) {
             invalidate();

@@ -31,7 +31,12 @@ public class LoadMoreFooterLayout extends SwipeLoadMoreFooterLayout {
         super.onFinishInflate();
         tipText = (TextView) findViewById(R.id.load_more_tv);
         progressBar = (ProgressBar) findViewById(R.id.load_more_progress_bar);
-        footerHeight = getHeight();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        footerHeight = h;
     }
 
     @Override

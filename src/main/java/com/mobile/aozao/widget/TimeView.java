@@ -212,7 +212,7 @@ public class TimeView extends View {
             dp.y = (int) (p3.y - halfHeight + halfHeight * (315 - angle) / 45);
         }  else  { // 315-360
             dp.y = p3.y - halfHeight;
-            dp.x = (int) (p3.x + halfWidth * (360 - angle) / 45);
+            dp.x = (int) (p3.x - halfWidth * (360 - angle) / 45);
         }
 
         // dp is the label centre, so half its size is subtracted to get the top-left corner.
