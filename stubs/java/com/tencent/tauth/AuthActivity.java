@@ -13,7 +13,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Stand-in for the QQ app's authorisation screen: answers at once as c.answer says. A granted
+ * Stand-in for the QQ app's authorisation screen: answers at once as Tencent.answer says. A granted
  * sign-in gives an openid and a token derived from the app id.
  */
 public class AuthActivity extends Activity {
@@ -29,9 +29,9 @@ public class AuthActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent data = new Intent();
-        if (c.answer == c.CANCEL) {
+        if (Tencent.answer == Tencent.CANCEL) {
             setResult(RESULT_CANCELED);
-        } else if (c.answer == c.ERROR) {
+        } else if (Tencent.answer == Tencent.ERROR) {
             data.putExtra(EXTRA_ERROR_CODE, -6);
             data.putExtra(EXTRA_ERROR_MSG, "authorisation refused");
             setResult(RESULT_OK, data);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lannedor.common.util.AppHelper;
 import com.lannedor.common.util.Logger;
 import com.lannedor.http.HttpClient;
-import com.tencent.tauth.c;
+import com.tencent.tauth.Tencent;
 
 /**
  * Singleton holding the QQ SDK handle; init() must run before getInstance() or any login.
@@ -41,7 +41,7 @@ public class QqSdk {
   public final Context context;
   private final String appId;
 
-  public final c tencent;
+  public final Tencent tencent;
 
   private final AppHelper helper;
   private final HttpClient httpClient;
@@ -51,7 +51,7 @@ public class QqSdk {
       this.context = context.getApplicationContext();
       this.appId = config.appId;
 
-      this.tencent = c.a(appId, this.context);
+      this.tencent = Tencent.createInstance(appId, this.context);
 
       this.helper = AppHelper.getInstance();
       this.httpClient = new HttpClient(this.context);

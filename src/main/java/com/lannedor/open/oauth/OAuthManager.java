@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lannedor.common.util.AppHelper;
 import com.lannedor.http.HttpClient;
 import com.sina.weibo.sdk.WbSdk;
-import com.sina.weibo.sdk.auth.b;
+import com.sina.weibo.sdk.auth.AuthInfo;
 
 /**
  * Singleton that registers the Weibo SDK once, with the app key and scope from its config.
@@ -39,7 +39,7 @@ public class OAuthManager {
       this.httpClient = new HttpClient(this.context);
 
       // Runs once per process, because the constructor only runs from the first init().
-      WbSdk.install(this.context, new b(this.context, config.appKey, "https://api.weibo.com/oauth2/default.html", config.scope));
+      WbSdk.install(this.context, new AuthInfo(this.context, config.appKey, "https://api.weibo.com/oauth2/default.html", config.scope));
   }
 
   /**

@@ -3,34 +3,36 @@ package com.sina.weibo.sdk;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.sina.weibo.sdk.auth.b;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.utils.AidTask;
 
 public final class WbSdk {
-    private static b b_3;
-    private static boolean a = false;
+    private static AuthInfo authInfo;
+    private static boolean installed = false;
 
     //初始化微博SDK
-    public static void install(Context xiContext, b xiAppInfo) {
+    public static void install(Context xiContext, AuthInfo xiAppInfo) {
         // Only the first install takes effect. Later calls are ignored, even with different info.
-        if (a) {
+        if (installed) {
             return;
         }
-        // a, b and c must all be non-empty, or this throws and the SDK stays uninstalled.
-        if (TextUtils.isEmpty(xiAppInfo.a) || TextUtils.isEmpty(xiAppInfo.c) || TextUtils.isEmpty(xiAppInfo.b)) {
+        // The app key, scope and redirect URL must all be non-empty, or this throws and the SDK
+        // stays uninstalled.
+        if (TextUtils.isEmpty(xiAppInfo.appKey) || TextUtils.isEmpty(xiAppInfo.scope) || TextUtils.isEmpty(xiAppInfo.redirectUrl)) {
             throw new RuntimeException("please set right app info (appKey,Scope,redirect");
         }
-        b_3 = xiAppInfo;
-        com.sina.weibo.sdk.c.b.a(xiContext).a(b_3.a);
-        a = true;
+        authInfo = xiAppInfo;
+        AidTask.getInstance(xiContext).aidTaskInit(authInfo.appKey);
+        installed = true;
     }
 
     /** 获得app应用Info */
-    public static b getAppInfo() {
+    public static AuthInfo getAppInfo() {
         // Calling this before install throws instead of returning null.
-        if (!a) {
+        if (!installed) {
             throw new RuntimeException("weibo sdk was not initall! please use: WbSdk.install() in your app Application or your main Activity. when you want to use weibo sdk function, make sure call WbSdk.install() before this function");
 
         }
-        return b_3;
+        return authInfo;
     }
 }

@@ -31,7 +31,7 @@ import com.mobile.aozao.article.ArticleDetailActivity;
 import com.mobile.aozao.user.UserinfoEditActivity;
 import com.mobile.aozao.user.account.AccountManagerActivity;
 import com.sina.weibo.sdk.share.WbShareTransActivity;
-import com.tencent.tauth.c;
+import com.tencent.tauth.Tencent;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -54,7 +54,7 @@ public class OpenPlatformTest {
 
     @After
     public void approveAgain() {
-        c.answer = c.APPROVE;
+        Tencent.answer = Tencent.APPROVE;
     }
 
     /** Signs in with a phone and binds the platform of that row on the account screen. */
@@ -94,7 +94,7 @@ public class OpenPlatformTest {
 
     @Test
     public void aCancelledQqSignInShowsItsFailure() {
-        c.answer = c.CANCEL;
+        Tencent.answer = Tencent.CANCEL;
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.login_qq_tv);
         returnResult(login);

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.lannedor.common.util.Logger;
 import com.lannedor.common.util.ThreadPool;
 import com.lannedor.http.HttpClient;
-import com.lannedor.open.auth.QqSdk;
 import com.lannedor.open.auth.core.AuthListener;
 import com.lannedor.open.auth.core.AuthTask;
 import com.lannedor.open.auth.core.LoginResult;
@@ -32,6 +31,7 @@ import com.fenvitia.mobile.aozao.business.entity.response.OpenBindResult;
 import com.fenvitia.mobile.aozao.business.entity.response.OpenLoginResult;
 import com.fenvitia.mobile.aozao.business.entity.response.OpenUnbindResult;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.tauth.Tencent;
 
 import java.util.UUID;
 
@@ -296,7 +296,7 @@ public class OpenLoginBusiness extends ThirdServiceBusiness<OpenLoginBusiness.Op
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (mQqAuth != null) {
-            QqSdk.getInstance().tencent.onActivityResultData(requestCode, resultCode, data, mQqAuth.listener);
+            Tencent.onActivityResultData(requestCode, resultCode, data, mQqAuth.listener);
         }
         if (mWeiboAuth != null) {
             if (mWeiboAuth.ssoHandler != null) {

@@ -19,6 +19,7 @@ import com.fenvitia.mobile.aozao.business.dao.DaoFactory;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.tauth.Tencent;
 
 import java.util.UUID;
 
@@ -118,7 +119,7 @@ public class ShareBusiness extends ThirdServiceBusiness<ShareBusiness.ShareListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (mQqShare.callback != null) {
-            QqSdk.getInstance().tencent.onActivityResultData(requestCode, resultCode, data, mQqShare.callback);
+            Tencent.onActivityResultData(requestCode, resultCode, data, mQqShare.callback);
         }
     }
 

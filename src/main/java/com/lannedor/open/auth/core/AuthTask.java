@@ -3,8 +3,8 @@ package com.lannedor.open.auth.core;
 import android.text.TextUtils;
 
 import com.lannedor.common.util.Logger;
-import com.tencent.tauth.b;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -21,7 +21,7 @@ public class AuthTask {
   public ResultListener listener;
 
   /** QQ授权回调*/
-  public final class ResultListener implements b {
+  public final class ResultListener implements IUiListener {
     AuthListener listener;
 
     public ResultListener(AuthListener listener) {
@@ -29,7 +29,7 @@ public class AuthTask {
     }
 
     @Override
-    public final void a(Object o) { // onComplete
+    public final void onComplete(Object o) {
       Logger.info(TAG, "auth onComplete:" + o);
 
       // A null or non-JSON payload falls through to the failure result below.
@@ -76,12 +76,12 @@ public class AuthTask {
     }
 
     @Override
-    public final void a(d error) { // onError
+    public final void onError(UiError error) {
       // The error may be null; log its fields only when present.
       if (error == null) {
         Logger.e(TAG, "auth onError");
       } else {
-        Logger.e(TAG, "auth onError:" + error.a + ", "+ error.b + ", " + error.c);
+        Logger.e(TAG, "auth onError:" + error.errorCode + ", "+ error.errorMessage + ", " + error.errorDetail);
       }
 
       final LoginResult result = new LoginResult();
@@ -97,7 +97,7 @@ public class AuthTask {
     }
 
     @Override
-    public final void a() { // onCancel
+    public final void onCancel() {
       Logger.d(TAG, "auth onCancel");
 
       final LoginResult result = new LoginResult();

@@ -3,9 +3,8 @@ package com.lannedor.open.auth.core;
 import android.app.Activity;
 
 import com.lannedor.open.auth.QqSdk;
-import com.tencent.connect.b.n;
-import com.tencent.open.a.f;
-import com.tencent.tauth.c;
+import com.tencent.open.log.SLog;
+import com.tencent.tauth.Tencent;
 
 /**
  * Runs one QQ login with the callback that is current on the owner when run() executes.
@@ -26,19 +25,16 @@ public final class LoginTask implements Runnable {
   @Override
   public final void run() {
     // Requires QqSdk.init() to have run; getInstance() returns null otherwise.
-    final c authTask = QqSdk.getInstance().tencent;
+    final Tencent tencent = QqSdk.getInstance().tencent;
 
-    final Activity activity = this.activity;
-    final String scope = this.scope;
     // Read at run time, not in the constructor, so a callback set after construction is used.
     final AuthTask.ResultListener callback = this.owner.listener;
 
     // QQ SDK login, inlined: logs as the SDK does, then logs in through its auth object
-    f.c("openSDK_LOG.Tencent", "login() with activity, scope is " + scope);
-    final n wrap = authTask.a;
-    f.c("openSDK_LOG.QQAuth", "login()");
+    SLog.i("openSDK_LOG.Tencent", "login() with activity, scope is " + scope);
+    SLog.i("openSDK_LOG.QQAuth", "login()");
 
-    f.c("openSDK_LOG.QQAuth", "-->login activity: " + activity);
-    wrap.a(activity, scope, callback);
+    SLog.i("openSDK_LOG.QQAuth", "-->login activity: " + activity);
+    tencent.qqAuth.login(activity, scope, callback);
   }
 }

@@ -1,8 +1,8 @@
 package com.lannedor.open.auth.share;
 
 import com.lannedor.common.util.Logger;
-import com.tencent.tauth.b;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -18,10 +18,10 @@ public class ShareManager {
   public ShareCallback callback;
 
   /** QQ分享回调*/
-  public final class ShareCallback implements b {
+  public final class ShareCallback implements IUiListener {
 
     @Override
-    public final void a(Object o) { // onComplete
+    public final void onComplete(Object o) {
       Logger.info(TAG, "onComplete:" + o);
       final ShareResult result = new ShareResult();
       result.code = 0;
@@ -32,12 +32,12 @@ public class ShareManager {
     }
 
     @Override
-    public final void a(d error) { // onError
+    public final void onError(UiError error) {
       // The error may be null; log its fields only when present.
       if (error == null) {
         Logger.e(TAG, "onError");
       } else {
-        Logger.e(TAG, "onError:" + error.a + ", "+ error.b + ", " + error.c);
+        Logger.e(TAG, "onError:" + error.errorCode + ", "+ error.errorMessage + ", " + error.errorDetail);
       }
       final ShareResult result = new ShareResult();
       result.code = 1;
@@ -48,7 +48,7 @@ public class ShareManager {
     }
 
     @Override
-    public final void a() { // onCancel
+    public final void onCancel() {
       Logger.d(TAG, "onCancel");
       final ShareResult result = new ShareResult();
       result.code = 2;

@@ -14,6 +14,6 @@ public final class OAuthLoginTask implements Runnable {
 
   @Override
   public final void run() {
-    this.task.ssoHandler.a(this.task.new OAuthCallback(this.callback));
+    this.task.ssoHandler.authorize(this.task.new OAuthCallback(this.callback));
   }
 }

@@ -1,9 +1,10 @@
 package com.lannedor.open.oauth.core;
 
 import com.lannedor.common.util.Logger;
-import com.sina.weibo.sdk.auth.d;
-import com.sina.weibo.sdk.auth.f;
-import com.sina.weibo.sdk.auth.g;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WbAuthListener;
+import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -15,12 +16,12 @@ public class OAuthTask {
 
   public AtomicBoolean running = new AtomicBoolean(false);
 
-  public com.sina.weibo.sdk.auth.sso.SsoHandler ssoHandler;
+  public SsoHandler ssoHandler;
 
   /**
    * Every outcome drops ssoHandler and clears running before notifying the listener.
    */
-  final class OAuthCallback implements f {
+  final class OAuthCallback implements WbAuthListener {
     private OAuthListener listener;
 
     OAuthCallback(OAuthListener listener) {
@@ -28,15 +29,15 @@ public class OAuthTask {
     }
 
     @Override
-    public final void a(d token) { // success
+    public final void onSuccess(Oauth2AccessToken token) {
       Logger.info(TAG, "onSuccess");
 
       final OAuthResult result = new OAuthResult();
       result.code = 0;
-      result.uid = token.a;
-      result.accessToken = token.b;
-      result.refreshToken = token.c;
-      result.expiresAt = token.d;
+      result.uid = token.uid;
+      result.accessToken = token.token;
+      result.refreshToken = token.refreshToken;
+      result.expiresAt = token.expiresTime;
 
       // A new login therefore needs a fresh handler assigned on the task.
       ssoHandler = null;
@@ -45,7 +46,7 @@ public class OAuthTask {
     }
 
     @Override
-    public final void a() { // cancel
+    public final void cancel() {
       Logger.info(TAG, "cancel");
       final OAuthResult result = new OAuthResult();
       result.code = 2;
@@ -57,8 +58,8 @@ public class OAuthTask {
     }
 
     @Override
-    public final void a(g error) { // failure
-      Logger.e(TAG, "onFailure:" + error.b + ", "+ error.a);
+    public final void onFailure(WbConnectErrorMessage error) {
+      Logger.e(TAG, "onFailure:" + error.errorMessage + ", "+ error.errorCode);
 
       final OAuthResult result = new OAuthResult();
       result.code = 1;

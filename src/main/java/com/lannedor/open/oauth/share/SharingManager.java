@@ -9,18 +9,20 @@ import android.text.TextUtils;
 
 import com.lannedor.common.util.Logger;
 import com.sina.weibo.sdk.WbSdk;
-import com.sina.weibo.sdk.a.f;
-import com.sina.weibo.sdk.a.h;
-import com.sina.weibo.sdk.auth.a_2;
-import com.sina.weibo.sdk.auth.d;
-import com.sina.weibo.sdk.c.g;
-import com.sina.weibo.sdk.c.k;
-import com.sina.weibo.sdk.c_2;
+import com.sina.weibo.sdk.WeiboAppManager;
+import com.sina.weibo.sdk.api.WebpageObject;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.auth.AccessTokenKeeper;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.cmd.WbAppActivator;
+import com.sina.weibo.sdk.share.WbShareCallback;
+import com.sina.weibo.sdk.share.WbShareHandler;
 import com.sina.weibo.sdk.share.WbShareTransActivity;
-import com.sina.weibo.sdk.share.a;
-import com.sina.weibo.sdk.share.b;
+import com.sina.weibo.sdk.utils.LogUtil;
+import com.sina.weibo.sdk.utils.MD5;
+import com.sina.weibo.sdk.utils.Utility;
 import com.sina.weibo.sdk.web.WebRequestType;
-import com.sina.weibo.sdk.web.b.e;
+import com.sina.weibo.sdk.web.param.ShareWebViewRequestParam;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -30,13 +32,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Sends one Weibo share at a time and turns the SDK's three callbacks into a SharingResult.
  */
-public class SharingManager implements a {
+public class SharingManager implements WbShareCallback {
   private static final String TAG = SharingManager.class.getSimpleName();
 
   public SharingListener callback;
   private AtomicBoolean running = new AtomicBoolean(false);
 
-  public b shareHandler;
+  public WbShareHandler shareHandler;
 
   /**
    * Returns false without sending when a share is already running; otherwise true once a share
@@ -44,15 +46,15 @@ public class SharingManager implements a {
    */
   public final boolean share(final Activity activity, final String text, final String title,
                              final String content, final Bitmap bitmap) { // 微博only localBitmap
-    final h message = new h();
+    final WeiboMultiMessage message = new WeiboMultiMessage();
 
-    final f object = new f();
-    message.c = object;
+    final WebpageObject object = new WebpageObject();
+    message.mediaObject = object;
 
     // A random UUID gives each shared object a unique id.
-    object.c = UUID.randomUUID().toString();
-    object.d = content;
-    object.e = title;
+    object.identify = UUID.randomUUID().toString();
+    object.title = content;
+    object.description = title;
 
     ByteArrayOutputStream stream = null;
 
@@ -62,10 +64,10 @@ public class SharingManager implements a {
       // JPEG at quality 85 becomes the thumbnail bytes; any error, such as a null bitmap, is
       // logged and the share goes on without a thumbnail.
       bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
-      object.f = stream.toByteArray();
+      object.thumbData = stream.toByteArray();
     } catch (Exception error) {
       error.printStackTrace();
-      com.sina.weibo.sdk.c.f.c("put thumb failed");
+      LogUtil.i("put thumb failed");
     } finally {
       if (stream != null) {
         try {
@@ -76,7 +78,7 @@ public class SharingManager implements a {
       }
     }
 
-    object.a = text;
+    object.actionUrl = text;
 
     // Checked after the message is built, so a rejected call still pays for the compression.
     final boolean result = running.compareAndSet(false, true);
@@ -84,88 +86,88 @@ public class SharingManager implements a {
       return false;
     }
 
-    shareHandler = new b(activity);
+    shareHandler = new WbShareHandler(activity);
 
-    final b handler = shareHandler;
+    final WbShareHandler handler = shareHandler;
 
     // registers the app with the Weibo client
-    final Context context = handler.b;
-    final String appKey = WbSdk.getAppInfo().a;
+    final Context context = handler.context;
+    final String appKey = WbSdk.getAppInfo().appKey;
     final Intent registerIntent = new Intent("com.sina.weibo.sdk.Intent.ACTION_WEIBO_REGISTER");
     final String packageName = context.getPackageName();
     registerIntent.putExtra("_weibo_sdkVersion", "0031405000");
     registerIntent.putExtra("_weibo_appPackage", packageName);
     registerIntent.putExtra("_weibo_appKey", appKey);
     registerIntent.putExtra("_weibo_flag", 538116905);
-    registerIntent.putExtra("_weibo_sign", g.a(k.a(context, packageName)));
+    registerIntent.putExtra("_weibo_sign", MD5.hexdigest(Utility.getSign(context, packageName)));
     if (!TextUtils.isEmpty(null)) {
       registerIntent.setPackage(null);
     }
     // Only receivers holding this permission get the registration broadcast.
     context.sendBroadcast(registerIntent, "com.sina.weibo.permission.WEIBO_SDK_PERMISSION");
-    handler.a = true;
+    handler.hasRegister = true;
 
-    if (!handler.a) {
+    if (!handler.hasRegister) {
       throw new RuntimeException("please call WbShareHandler.registerApp(),before use share function");
     }
 
-    handler.a();
+    handler.isWbAppInstalled();
 
     // Each branch launches WbShareTransActivity: this one with a command bundle, the other with a
     // web request built from the message.
-    if (handler.a()) {
-      com.sina.weibo.sdk.b.g.a(handler.b, WbSdk.getAppInfo().a).a();
+    if (handler.isWbAppInstalled()) {
+      WbAppActivator.getInstance(handler.context, WbSdk.getAppInfo().appKey).activateApp();
 
       Bundle bundle = new Bundle();
       bundle.putInt("_weibo_command_type", 1);
       // The current time in milliseconds serves as the transaction id.
       bundle.putString("_weibo_transaction", String.valueOf(System.currentTimeMillis()));
       bundle.putLong("callbackId", 0L);
-      bundle.putAll(message.a(bundle));
+      bundle.putAll(message.toBundle(bundle));
 
       final Intent intent = new Intent();
-      intent.setClass(handler.b, WbShareTransActivity.class);
-      intent.putExtra("startPackage", c_2.a(handler.b).a().a);
+      intent.setClass(handler.context, WbShareTransActivity.class);
+      intent.putExtra("startPackage", WeiboAppManager.getInstance(handler.context).getWbAppInfo().packageName);
       intent.putExtra("startAction", "com.sina.weibo.sdk.action.ACTION_WEIBO_ACTIVITY");
       intent.putExtra("startFlag", 0);
-      intent.putExtra("startActivity", handler.b.getClass().getName());
+      intent.putExtra("startActivity", handler.context.getClass().getName());
       intent.putExtras(bundle);
 
       // Launch errors are swallowed here, and share() still returns true.
       try {
-        handler.b.startActivity(intent);
+        handler.context.startActivity(intent);
       } catch (Exception ignored) {
       }
     } else {
-      com.sina.weibo.sdk.b.g.a(handler.b, WbSdk.getAppInfo().a).a();
+      WbAppActivator.getInstance(handler.context, WbSdk.getAppInfo().appKey).activateApp();
 
-      final Intent intent = new Intent(handler.b, WbShareTransActivity.class);
-      final String sharePackage = handler.b.getPackageName();
-      e clientRequest = new e(WbSdk.getAppInfo(), WebRequestType.SHARE, "", "\u5fae\u535a\u5206\u4eab", handler.b);
-      clientRequest.a(handler.b);
-      clientRequest.g = "";
-      clientRequest.f = sharePackage;
+      final Intent intent = new Intent(handler.context, WbShareTransActivity.class);
+      final String sharePackage = handler.context.getPackageName();
+      ShareWebViewRequestParam clientRequest = new ShareWebViewRequestParam(WbSdk.getAppInfo(), WebRequestType.SHARE, "", "\u5fae\u535a\u5206\u4eab", handler.context);
+      clientRequest.setContext(handler.context);
+      clientRequest.hashKey = "";
+      clientRequest.packageName = sharePackage;
 
-      d authInfo = a_2.a(handler.b);
-      // Attaches the stored token's b field, the same field OAuthTask reads as accessToken, only
-      // when it is present and non-empty.
-      if (null != authInfo && !TextUtils.isEmpty(authInfo.b)) {
-        clientRequest.e_3 = authInfo.b;
+      Oauth2AccessToken authInfo = AccessTokenKeeper.readAccessToken(handler.context);
+      // Attaches the stored token, the same field OAuthTask reads as accessToken, only when it is
+      // present and non-empty.
+      if (null != authInfo && !TextUtils.isEmpty(authInfo.token)) {
+        clientRequest.token = authInfo.token;
       }
 
-      clientRequest.c = message;
+      clientRequest.multiMessage = message;
 
       final Bundle bundle = new Bundle();
-      clientRequest.c(bundle);
+      clientRequest.fillBundle(bundle);
       intent.putExtras(bundle);
 
       intent.putExtra("startFlag", 0);
-      intent.putExtra("startActivity", handler.b.getClass().getName());
+      intent.putExtra("startActivity", handler.context.getClass().getName());
 
       intent.putExtra("startAction", "com.sina.weibo.sdk.action.ACTION_WEIBO_ACTIVITY");
       intent.putExtra("gotoActivity", "com.sina.weibo.sdk.web.WeiboSdkWebActivity");
 
-      handler.b.startActivity(intent);
+      handler.context.startActivity(intent);
     }
 
     return true;
@@ -189,7 +191,7 @@ public class SharingManager implements a {
    * Success callback; code 0.
    */
   @Override
-  public final void a() { // onWbShareSuccess
+  public final void onWbShareSuccess() {
     Logger.info(TAG, "onWbShareSuccess");
     final SharingResult result = new SharingResult();
     result.code = 0;
@@ -201,7 +203,7 @@ public class SharingManager implements a {
    * Cancel callback; code 2.
    */
   @Override
-  public final void b() { // onWbShareCancel
+  public final void onWbShareCancel() {
     Logger.info(TAG, "onWbShareCancel");
     final SharingResult result = new SharingResult();
     result.code = 2;
@@ -213,7 +215,7 @@ public class SharingManager implements a {
    * Failure callback; code 1.
    */
   @Override
-  public final void c() { // onWbShareFail
+  public final void onWbShareFail() {
     Logger.e(TAG, "onWbShareFail");
     final SharingResult result = new SharingResult();
     result.code = 1;

@@ -1,4 +1,4 @@
-package com.tencent.connect.b;
+package com.tencent.connect.auth;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -6,30 +6,30 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tencent.tauth.AuthActivity;
-import com.tencent.tauth.b;
-import com.tencent.tauth.c;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 
 /**
- * Stand-in for the QQ SDK's QQAuth, under the obfuscated name the project calls: a() is login. It
- * opens the authorisation screen for a result on the main thread, as the SDK does.
+ * Stand-in for the QQ SDK's QQAuth. login opens the authorisation screen for a result on the main
+ * thread, as the SDK does.
  */
-public class n {
+public class QQAuth {
 
     private final String appId;
 
-    public n(String appId) {
+    public QQAuth(String appId) {
         this.appId = appId;
     }
 
-    /** login; the reply comes back through the host's onActivityResult. */
-    public int a(final Activity activity, String scope, b listener) {
+    /** The reply comes back through the host's onActivityResult. */
+    public int login(final Activity activity, String scope, IUiListener listener) {
         final Intent intent = new Intent(activity, AuthActivity.class);
         intent.putExtra("appid", appId);
         intent.putExtra("scope", scope);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                activity.startActivityForResult(intent, c.REQUEST_LOGIN);
+                activity.startActivityForResult(intent, Tencent.REQUEST_LOGIN);
             }
         });
         return 0;

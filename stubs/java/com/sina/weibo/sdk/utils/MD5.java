@@ -1,17 +1,17 @@
-package com.sina.weibo.sdk.c;
+package com.sina.weibo.sdk.utils;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Stand-in for the Weibo SDK's MD5: a(byte[]) is hexdigest; null for null input.
+ * Stand-in for the Weibo SDK's MD5: hexdigest gives null for null input.
  */
-public final class g {
+public final class MD5 {
 
-    private g() {
+    private MD5() {
     }
 
-    public static String a(byte[] data) {
+    public static String hexdigest(byte[] data) {
         if (data == null) {
             return null;
         }

@@ -6,14 +6,14 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.text.TextUtils;
 
-import com.sina.weibo.sdk.c.f;
-import com.sina.weibo.sdk.c.g;
+import com.sina.weibo.sdk.utils.LogUtil;
+import com.sina.weibo.sdk.utils.MD5;
 
-public class a_2 {
-    private static final String a = a_2.class.getName();
+public class ApiUtils {
+    private static final String TAG = ApiUtils.class.getName();
 
     /** 检测签名是否正确 */
-    public static boolean a(Context xiContext, String xiPackageName) {
+    public static boolean validateWeiboSign(Context xiContext, String xiPackageName) {
         boolean booleanRet = false;
         if (!TextUtils.isEmpty(xiPackageName)) {
             PackageManager localPackageManager = xiContext.getPackageManager();
@@ -27,12 +27,12 @@ public class a_2 {
             Signature[] signature = arrayLocalObject.signatures;
             if (signature != null) {
                 for (Signature localSignature : signature) {
-                    String md5Sig = g.a(localSignature.toByteArray());
+                    String md5Sig = MD5.hexdigest(localSignature.toByteArray());
                     if (!"18da2bf10352443a00a5e046d9fca6bd".equals(md5Sig)) {
                         continue;
                     }
                     booleanRet = true;
-                    f.a("check pass");
+                    LogUtil.d("check pass");
                     return booleanRet;
                 }
                 return booleanRet;
