@@ -17,16 +17,16 @@ import java.util.Date;
  */
 public class WheelTimePicker extends LinearLayout implements NumberPicker.OnValueChangeListener {
 
-    /** The time-selected listener; a(Date) gets the picked time of day. */
-    public interface a {
-        void a(Date date);
+    /** Gets the picked time of day. */
+    public interface OnTimeSelectedListener {
+        void onTimeSelected(Date date);
     }
 
     private final NumberPicker hourPicker;
     private final NumberPicker minutePicker;
     private final TextView hourLabel;
     private final TextView minuteLabel;
-    private a listener;
+    private OnTimeSelectedListener listener;
 
     public WheelTimePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -90,7 +90,7 @@ public class WheelTimePicker extends LinearLayout implements NumberPicker.OnValu
         }
     }
 
-    public void setOnTimeSelectedListener(a listener) {
+    public void setOnTimeSelectedListener(OnTimeSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -107,7 +107,7 @@ public class WheelTimePicker extends LinearLayout implements NumberPicker.OnValu
     @Override
     public void onValueChange(NumberPicker picker, int oldValue, int newValue) {
         if (listener != null) {
-            listener.a(getCurrentDate());
+            listener.onTimeSelected(getCurrentDate());
         }
     }
 }

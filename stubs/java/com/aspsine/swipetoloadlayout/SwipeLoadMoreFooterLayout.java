@@ -5,9 +5,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for SwipeToLoadLayout's load-more footer base, under the trigger names the project
- * overrides: a() onLoadMore, b() onPrepare, c() onRelease, d() onComplete, e() onReset,
- * a(int, boolean, boolean) onMove.
+ * Stand-in for SwipeToLoadLayout's load-more footer base, with the trigger methods the project
+ * overrides.
  */
 public class SwipeLoadMoreFooterLayout extends FrameLayout {
 
@@ -15,21 +14,21 @@ public class SwipeLoadMoreFooterLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public void a() {
+    public void onLoadMore() {
     }
 
-    public void b() {
+    public void onPrepare() {
     }
 
-    public void c() {
+    public void onRelease() {
     }
 
-    public void d() {
+    public void onComplete() {
     }
 
-    public void e() {
+    public void onReset() {
     }
 
-    public void a(int y, boolean isComplete, boolean automatic) {
+    public void onMove(int y, boolean isComplete, boolean automatic) {
     }
 }

@@ -5,9 +5,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for SwipeToLoadLayout's pull-to-refresh header base, under the trigger names the project
- * overrides: a() onRefresh, b() onPrepare, c() onRelease, d() onComplete, e() onReset,
- * a(int, boolean, boolean) onMove.
+ * Stand-in for SwipeToLoadLayout's pull-to-refresh header base, with the trigger methods the
+ * project overrides.
  */
 public class SwipeRefreshHeaderLayout extends FrameLayout {
 
@@ -15,21 +14,21 @@ public class SwipeRefreshHeaderLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public void a() {
+    public void onRefresh() {
     }
 
-    public void b() {
+    public void onPrepare() {
     }
 
-    public void c() {
+    public void onRelease() {
     }
 
-    public void d() {
+    public void onComplete() {
     }
 
-    public void e() {
+    public void onReset() {
     }
 
-    public void a(int y, boolean isComplete, boolean automatic) {
+    public void onMove(int y, boolean isComplete, boolean automatic) {
     }
 }

@@ -72,11 +72,11 @@ public class SwipeToLoadLayout extends LinearLayout {
         if (header != null) {
             if (refreshing) {
                 header.setVisibility(VISIBLE);
-                header.b();
-                header.a();
+                header.onPrepare();
+                header.onRefresh();
             } else {
-                header.d();
-                header.e();
+                header.onComplete();
+                header.onReset();
                 header.setVisibility(GONE);
             }
         }
@@ -94,11 +94,11 @@ public class SwipeToLoadLayout extends LinearLayout {
         if (footer != null) {
             if (loadingMore) {
                 footer.setVisibility(VISIBLE);
-                footer.b();
-                footer.a();
+                footer.onPrepare();
+                footer.onLoadMore();
             } else {
-                footer.d();
-                footer.e();
+                footer.onComplete();
+                footer.onReset();
                 footer.setVisibility(GONE);
             }
         }

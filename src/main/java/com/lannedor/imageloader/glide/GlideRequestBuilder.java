@@ -22,6 +22,7 @@ import java.io.File;
 import java.util.LinkedList;
 import java.util.List;
 
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
@@ -207,7 +208,7 @@ public final class GlideRequestBuilder implements ImageRequestBuilder {
             // Circle and rounded corners are added after the scale step, so they shape the already
             // scaled image.
             if(circle) {
-                transformations.add(new jp.wasabeef.glide.transformations.a(context));
+                transformations.add(new CropCircleTransformation(context));
             } else if(radius > 0) {
                 transformations.add(new RoundedCornersTransformation(context, radius, RoundedCornersTransformation.CornerType.ALL));
             }

@@ -16,7 +16,7 @@ public class PayActivity extends BaseWechatActivity {
                 Logger.d(tag, "handlePayResult:" + payResp.errCode + ", " + payResp.errStr);
                 PayResponse payResponse = new PayResponse();
                 payResponse.errCode = toResultCode(payResp.errCode);
-                WechatSdk.getInstance().settings.dispatch(payResponse);
+                WechatSdk.getInstance().dispatcher.dispatch(payResponse);
                 break;
         }
         return false;

@@ -26,7 +26,7 @@ public class WechatActivity extends BaseWechatActivity {
                     response.lang = authResp.lang;
                     response.state = authResp.state;
                 }
-                WechatSdk.getInstance().settings.dispatch(response);
+                WechatSdk.getInstance().dispatcher.dispatch(response);
                 break;
             case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                 // A share reply carries nothing but the mapped result code.
@@ -34,7 +34,7 @@ public class WechatActivity extends BaseWechatActivity {
                 Logger.d(tag, "handleShareResult:" + shareResp.errCode + ", " + shareResp.errStr);
                 ShareResult shareResult = new ShareResult();
                 shareResult.errCode = toResultCode(shareResp.errCode);
-                WechatSdk.getInstance().settings.dispatch(shareResult);
+                WechatSdk.getInstance().dispatcher.dispatch(shareResult);
                 break;
         }
         return false;

@@ -42,7 +42,7 @@ public class WechatSdk {
         return instance;
     }
 
-    public final Dispatcher settings;
+    public final Dispatcher dispatcher;
     public final IWXAPI api;
     public final HttpClient http;
     public final String appId;
@@ -58,7 +58,7 @@ public class WechatSdk {
         api = WXAPIFactory.createWXAPI(this.context, appId);
         // Registers the app id with WeChat before any request can be sent through this api.
         api.registerApp(appId);
-        settings = Dispatcher.getInstance();
+        dispatcher = Dispatcher.getInstance();
         http = new HttpClient(this.context);
     }
 

@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * Saves each time picked on the wheel straight into the alarm setting as a TimeOfDay.
  */
-final class AlarmTimePickListener implements WheelTimePicker.a{
+final class AlarmTimePickListener implements WheelTimePicker.OnTimeSelectedListener {
     final AlarmSettingActivity activity;
 
     AlarmTimePickListener(AlarmSettingActivity activity){
@@ -16,7 +16,7 @@ final class AlarmTimePickListener implements WheelTimePicker.a{
     }
 
     @Override
-    public final void a(Date date) {
+    public final void onTimeSelected(Date date) {
        activity.alarmBusiness.setAlarmTime(TimeOfDay.fromDate(date));
     }
 }

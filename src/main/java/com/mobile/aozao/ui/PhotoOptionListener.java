@@ -42,7 +42,7 @@ final class PhotoOptionListener implements ActionSheetDialog.OnItemClickListener
             {
                 // Launch failures, such as no app handling the intent, are logged and shown as a
                 // toast.
-                Logger.error(activity.getClass().getSimpleName(), "onPickPicture", e, new Object[0]);
+                Logger.error(activity.getClass().getSimpleName(), "onPickPicture", e);
                 ToastUtil.showToast(activity.activity, R.string.pick_photo_error_tip);
             }
         }
@@ -66,7 +66,7 @@ final class PhotoOptionListener implements ActionSheetDialog.OnItemClickListener
             }
             catch (Exception e)
             {
-                Logger.error(activity.getClass().getSimpleName(), "onTakePhoto", e, new Object[0]);
+                Logger.error(activity.getClass().getSimpleName(), "onTakePhoto", e);
                 ToastUtil.showToast(activity.activity, R.string.take_photo_error_tip);
             }
         }

@@ -40,11 +40,11 @@ public class LoadMoreFooterLayout extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public final void b() {
+    public final void onPrepare() {
     }
 
     @Override
-    public final void a(int y, boolean isComplete, boolean automatic) {
+    public final void onMove(int y, boolean isComplete, boolean automatic) {
         if (!isComplete) {
             progressBar.setVisibility(GONE);
 
@@ -57,22 +57,22 @@ public class LoadMoreFooterLayout extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadMore() {
         tipText.setText(getResources().getString(R.string.load_more_ing_tip));
         progressBar.setVisibility(VISIBLE);
     }
 
     @Override
-    public final void c() {
+    public final void onRelease() {
     }
 
     @Override
-    public final void d() {
+    public final void onComplete() {
         progressBar.setVisibility(GONE);
         tipText.setText(getResources().getString(R.string.load_more_complete_tip));
     }
 
     @Override
-    public final void e() {
+    public final void onReset() {
     }
 }

@@ -35,28 +35,28 @@ public class RefreshHeaderLayout extends SwipeRefreshHeaderLayout {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         loadingAnimation.start();
         Logger.log("HomeRefreshHeaderLayout", "onRefresh");
     }
 
     @Override
-    public final void b() {
+    public final void onPrepare() {
         Logger.log("HomeRefreshHeaderLayout", "onPrepare");
     }
 
     @Override
-    public final void c() {
+    public final void onRelease() {
         Logger.log("HomeRefreshHeaderLayout", "doFinishAction");
     }
 
     @Override
-    public final void d() {
+    public final void onComplete() {
         Logger.log("HomeRefreshHeaderLayout", "onComplete");
     }
 
     @Override
-    public final void e() {
+    public final void onReset() {
         loadingAnimation.stop();
         Logger.log("HomeRefreshHeaderLayout", "onReset");
     }

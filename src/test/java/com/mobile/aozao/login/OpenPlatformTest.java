@@ -122,7 +122,7 @@ public class OpenPlatformTest {
         response.errCode = 0;
         response.code = "code1";
         response.state = request.getStringExtra("_wxapi_sendauth_req_state");
-        WechatSdk.getInstance().settings.dispatch(response);
+        WechatSdk.getInstance().dispatcher.dispatch(response);
         assertEquals(UserinfoEditActivity.class.getName(), nextScreen(login));
         assertTrue(Hpdao.getInstance().isLogined());
     }

@@ -198,7 +198,7 @@ public class OpenLoginBusiness extends ThirdServiceBusiness<OpenLoginBusiness.Op
         }
 
         // 监听消息
-        WechatSdk.getInstance().settings.register(session);
+        WechatSdk.getInstance().dispatcher.register(session);
 
         // 订阅回调
         session.callback = new TokenCallback() {

@@ -91,7 +91,7 @@ public class ShareBusiness extends ThirdServiceBusiness<ShareBusiness.ShareListe
                 notifyShareResult(shareResult.errCode == 0);
             }
         };
-        WechatSdk.getInstance().settings.register(session);
+        WechatSdk.getInstance().dispatcher.register(session);
         if (!session.api.sendReq(req)) {
             com.lannedor.open.wechat.share.ShareResult failure = new com.lannedor.open.wechat.share.ShareResult();
             failure.errCode = 1;

@@ -51,7 +51,7 @@ public final class AccessTokenHandler implements Request.Callback {
             String errMsg = json.optString("errmsg");
             Logger.e(AuthSession.TAG, "getAccessToken fail:" + errCode + ", " + errMsg);
         } catch (Exception e) {
-            Logger.exception(AuthSession.TAG, "getAccessToken", e, new Object[0]);
+            Logger.exception(AuthSession.TAG, "getAccessToken", e);
         }
         // Error replies and parse failures both end here with errCode 1.
         AccessToken accessToken = new AccessToken();

@@ -51,13 +51,13 @@ public class AuthSession implements Dispatcher.Listener {
      */
     public final void onGetAuthCodeResult(AuthResponse response) {
         int errCode = response.errCode;
-        Logger.info(AuthSession.TAG, "onGetAuthCodeResult:" + errCode);
+        Logger.info(TAG, "onGetAuthCodeResult:" + errCode);
 
-        WechatSdk.getInstance().settings.unregister(this);
+        WechatSdk.getInstance().dispatcher.unregister(this);
 
         if (state != null && !state.equals(response.state)) {
             if (response.errCode == 0) {
-                Logger.error(AuthSession.TAG, "onAuthResult: state diff");
+                Logger.error(TAG, "onAuthResult: state diff");
                 errCode = 1;
             }
         }
@@ -70,19 +70,15 @@ public class AuthSession implements Dispatcher.Listener {
             return;
         }
 
-        String authcode = response.code;
         HttpClient http = WechatSdk.getInstance().http;
         // The token endpoint reads its parameters from the query string.
         Request.Builder builder = http.newRequest()
                 .setUrl("https://api.weixin.qq.com/sns/oauth2/access_token")
                 .addBody("appid", WechatSdk.getInstance().appId)
                 .addBody("secret", WechatSdk.getInstance().appSecret)
-                .addBody("code", authcode)
+                .addBody("code", response.code)
                 .addBody("grant_type", "authorization_code");
-        Method method = Method.GET;
-        if (method != null) {
-            builder.method = method;
-        }
+        builder.method = Method.GET;
         builder.listener = new AccessTokenHandler(this);
         http.execute(builder.build());
     }

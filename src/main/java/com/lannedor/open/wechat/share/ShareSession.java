@@ -1,7 +1,6 @@
 package com.lannedor.open.wechat.share;
 
 import com.lannedor.common.util.Dispatcher;
-import com.lannedor.open.wechat.auth.AuthSession;
 import com.lannedor.open.wechat.WechatSdk;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -38,7 +37,7 @@ public final class ShareSession implements Dispatcher.Listener {
      * Clears the callback and the pending flag before invoking it, as AuthSession does.
      */
     public final void onShareResult(ShareResult shareResult) {
-        WechatSdk.getInstance().settings.unregister(this);
+        WechatSdk.getInstance().dispatcher.unregister(this);
         ShareCallback callback = this.callback;
         this.callback = null;
         pending.set(false);

@@ -11,12 +11,12 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
- * Stand-in for glide-transformations' circle crop (a Glide 3 BitmapTransformation), under the
- * name the project calls: the largest centred square, cut to a circle.
+ * Stand-in for glide-transformations' circle crop (a Glide 3 BitmapTransformation): the largest
+ * centred square, cut to a circle.
  */
-public class a extends BitmapTransformation {
+public class CropCircleTransformation extends BitmapTransformation {
 
-    public a(Context context) {
+    public CropCircleTransformation(Context context) {
         super(context);
     }
 
@@ -37,6 +37,6 @@ public class a extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return "jp.wasabeef.glide.transformations.a";
+        return "jp.wasabeef.glide.transformations.CropCircleTransformation";
     }
 }
