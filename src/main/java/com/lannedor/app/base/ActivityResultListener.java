@@ -29,8 +29,7 @@ public interface ActivityResultListener {
          */
         private Set<ActivityResultListener> snapshotListeners() {
             synchronized (listeners) {
-                Set<ActivityResultListener> copies = new HashSet<>(listeners);
-                return copies;
+                return new HashSet<>(listeners);
             }
         }
 
@@ -39,11 +38,10 @@ public interface ActivityResultListener {
          * Calls every listener in HashSet order, not registration order, and always returns false.
          */
         public final boolean dispatch(int requestCode, int resultCode, Intent data) {
-            boolean processed = false;
             for (ActivityResultListener listener : snapshotListeners()) {
                 listener.onActivityResult(requestCode, resultCode, data);
             }
-            return processed;
+            return false;
         }
     }
 

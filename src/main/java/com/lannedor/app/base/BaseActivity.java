@@ -190,7 +190,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     //------------------------------回调请求权限----------------------------------------
 
-    private PermissionUtils.PermissionRequest2 permissionRequest;
+    private PermissionUtils.PermissionRequest permissionRequest;
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {

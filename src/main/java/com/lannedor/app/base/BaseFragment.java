@@ -128,7 +128,7 @@ public abstract class BaseFragment extends Fragment {
 
     //------------------------------回调请求权限----------------------------------------
 
-    private PermissionUtils.PermissionRequest2 permissionRequest;
+    private PermissionUtils.PermissionRequest permissionRequest;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {

@@ -7,7 +7,7 @@ public final class PermissionUtils {
     /**
      * A pending runtime-permission request.
      */
-    public interface PermissionRequest2 {
+    public interface PermissionRequest {
     }
 
     private PermissionUtils() {

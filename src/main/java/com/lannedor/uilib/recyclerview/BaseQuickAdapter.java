@@ -18,14 +18,13 @@ import java.util.List;
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    /** Item click listener. */
-    public interface c {
-        void a(BaseQuickAdapter adapter, int position);
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, int position);
     }
 
-    /** Item child click listener, for the children given to BaseViewHolder.addOnClickListener. */
-    public interface a {
-        void a(BaseQuickAdapter adapter, View view, int position);
+    /** For the children given to BaseViewHolder.addOnClickListener. */
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     private static final int TYPE_HEADER = 0x111;
@@ -35,8 +34,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private List<T> data = new ArrayList<>();
     private View headerView;
     private RecyclerView recyclerView;
-    private c onItemClickListener;
-    a onItemChildClickListener;
+    private OnItemClickListener onItemClickListener;
+    OnItemChildClickListener onItemChildClickListener;
 
     public BaseQuickAdapter(int layoutResId) {
         this.layoutResId = layoutResId;
@@ -65,11 +64,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public void setOnItemClickListener(c listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }
 
-    public void setOnItemChildClickListener(a listener) {
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         onItemChildClickListener = listener;
     }
 
@@ -119,7 +118,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.a(BaseQuickAdapter.this, holder.getAdapterPosition() - getHeaderLayoutCount());
+                    onItemClickListener.onItemClick(BaseQuickAdapter.this, holder.getAdapterPosition() - getHeaderLayoutCount());
                 }
             }
         });

@@ -22,7 +22,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onClick(View v) {
                     if (adapter != null && adapter.onItemChildClickListener != null) {
-                        adapter.onItemChildClickListener.a(adapter, v,
+                        adapter.onItemChildClickListener.onItemChildClick(adapter, v,
                                 getAdapterPosition() - adapter.getHeaderLayoutCount());
                     }
                 }

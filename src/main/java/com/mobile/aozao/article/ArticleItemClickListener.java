@@ -3,7 +3,7 @@ package com.mobile.aozao.article;
 import com.lannedor.uilib.recyclerview.BaseQuickAdapter;
 import com.fenvitia.mobile.aozao.business.entity.response.Article;
 
-final class ArticleItemClickListener implements BaseQuickAdapter.c {
+final class ArticleItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final ArticleListFragment fragment;
 
     ArticleItemClickListener(ArticleListFragment fragment) {
@@ -11,7 +11,7 @@ final class ArticleItemClickListener implements BaseQuickAdapter.c {
     }
 
     @Override
-    public final void a(BaseQuickAdapter adapter, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, int position) {
         Article article = (Article) adapter.getItem(position);
         // Opens the detail page only when the adapter yields an article at this position; a null
         // item is ignored.

@@ -37,10 +37,10 @@ public class ArticleFavoriteFragment extends BaseSwipeToLoadFragment<ArticleFavo
         rcv.setPadding(offset, AppInitializer.dpToPx(80.0F), offset, 0);
         GridLayoutManager grid = new GridLayoutManager(getActivity().getApplicationContext(), 3);
         rcv.setLayoutManager(grid);
-        HorizontalDividerItemDecoration.a divider = (HorizontalDividerItemDecoration.a) new HorizontalDividerItemDecoration.a(
-                getActivity().getApplicationContext()).a(R.color.colorWhite).b(AppInitializer.dividerSize());
-        divider.h = true;
-        rcv.addItemDecoration(divider.c());
+        HorizontalDividerItemDecoration.Builder divider = new HorizontalDividerItemDecoration.Builder(
+                getActivity().getApplicationContext()).colorResId(R.color.colorWhite).size(AppInitializer.dividerSize());
+        divider.positionInsideItem = true;
+        rcv.addItemDecoration(divider.build());
         adapter = new ArticleFavoritesAdapter(getActivity());
         adapter.setOnItemClickListener(new ArticleItemClickListener(this));
         rcv.setAdapter(adapter);

@@ -4,7 +4,7 @@ import com.lannedor.uilib.recyclerview.BaseQuickAdapter;
 import com.mobile.aozao.article.ArticleDetailActivity;
 import com.fenvitia.mobile.aozao.business.entity.response.ArticleFavorities;
 
-final class ArticleItemClickListener implements BaseQuickAdapter.c {
+final class ArticleItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     final ArticleFavoriteFragment owner;
 
@@ -13,7 +13,7 @@ final class ArticleItemClickListener implements BaseQuickAdapter.c {
     }
 
     @Override
-    public final void a(BaseQuickAdapter adapter, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, int position) {
         ArticleFavorities favor = (ArticleFavorities) adapter.getItem(position);
         // Ignores taps on missing items, on items without an article, and while the fragment is
         // inactive.

@@ -18,9 +18,8 @@ public class PlatformAlarmReceiver extends WakefulBroadcastReceiver {
 	 * The id travels in the "task_id" extra, the same key onReceive reads back.
 	 */
 	static Intent createIntent(Context context, int taskId) {
-		Intent i = new Intent(context, PlatformAlarmReceiver.class) 
-				.putExtra("task_id", taskId); 
-		return i;
+		return new Intent(context, PlatformAlarmReceiver.class)
+				.putExtra("task_id", taskId);
 	}
 
 	@Override

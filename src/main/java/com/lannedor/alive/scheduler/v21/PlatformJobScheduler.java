@@ -34,7 +34,7 @@ public class PlatformJobScheduler implements TimerBackend {
 		// below.
 		JobInfo jobInfo = new JobInfo.Builder(taskId, new ComponentName(context, PlatformJobService.class))
 		// Continue even if the device reboots
-		.setPersisted(true).setMinimumLatency(delayMillis).setMinimumLatency(delayMillis).build();
+		.setPersisted(true).setMinimumLatency(delayMillis).build();
 		try {
 			jobScheduler.schedule(jobInfo);
 		}

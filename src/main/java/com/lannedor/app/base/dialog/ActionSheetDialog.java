@@ -105,7 +105,7 @@ public final class ActionSheetDialog extends BaseDialog {
     /**
      * context of the dialog
      */
-    private Context context2;
+    private Context context;
 
     /**
      * @param context context
@@ -114,16 +114,16 @@ public final class ActionSheetDialog extends BaseDialog {
         super(context, R.style.ActionSheetDialogStyle);
 
         // Must be set before the first dpToPx call, which reads display metrics through it.
-        context2 = context;
+        this.context = context;
         // Fixed here, so later changes to dividerHeight never resize dividers. dividerColor is
         // likewise read only when a divider is created.
         dividerHeight = dpToPx(1.0F);
         itemPadding = dpToPx(10.0F);
         titlePadding = dpToPx(15.0F);
 
-        LinearLayout layout = new LinearLayout(context2);
+        LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        titleView = new TextView(context2);
+        titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
         titleView.setPadding(0, titlePadding, 0, titlePadding);
         layout.addView(titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -133,12 +133,12 @@ public final class ActionSheetDialog extends BaseDialog {
         divider = createDivider();
         layout.addView(divider);
 
-        itemContainer = new LinearLayout(context2);
+        itemContainer = new LinearLayout(context);
         itemContainer.setOrientation(LinearLayout.VERTICAL);
         layout.addView(itemContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        cancelView = new TextView(context2);
+        cancelView = new TextView(context);
         cancelView.setOnClickListener(new CancelClickListener(this));
         cancelView.setGravity(Gravity.CENTER);
         cancelView.setPadding(0, itemPadding, 0, itemPadding);
@@ -163,7 +163,7 @@ public final class ActionSheetDialog extends BaseDialog {
      * @return create a divider view
      */
     private View createDivider() {
-        View divider = new View(context2);
+        View divider = new View(context);
         divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerHeight));
         divider.setBackgroundColor(dividerColor);
         return divider;
@@ -178,7 +178,7 @@ public final class ActionSheetDialog extends BaseDialog {
     private int dpToPx(float dp) {
         // -1 marks the density as not yet read; it is cached after the first call.
         if (density == -1) {
-            density = context2.getResources().getDisplayMetrics().density;
+            density = context.getResources().getDisplayMetrics().density;
         }
         // Rounds to the nearest pixel: density 2.75 and 10dp give 27.5 + 0.5 = 28px.
         return (int) (density * dp + 0.5f);
@@ -224,7 +224,7 @@ public final class ActionSheetDialog extends BaseDialog {
                 View dividerView;
                 for (int i = 0; i < size; i++) {
                     item = items[i];
-                    tv = new TextView(context2);
+                    tv = new TextView(context);
                     tv.setText(item);
                     tv.setGravity(Gravity.CENTER);
                     tv.setTextSize(itemTextSize);

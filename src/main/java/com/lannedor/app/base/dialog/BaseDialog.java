@@ -35,30 +35,27 @@ public class BaseDialog extends Dialog {
             }
         } catch (Exception e) {
             // reflect fix leak
-            Dialog dialog = this;
-            if (dialog != null) {
-                // On failure, clears obj and what on Dialog's private dismiss, cancel and show
-                // messages, but only where obj is set. Each field is tried on its own, and a
-                // missing one is only logged.
-                String[] handleMessageFileds = {"mDismissMessage", "mCancelMessage", "mShowMessage"};
-                for (String handleMessageFiled : handleMessageFileds) {
-                    try {
-                        Field field = Dialog.class.getDeclaredField(handleMessageFiled);
-                        if (field != null) {
-                            if (!field.isAccessible())
-                                field.setAccessible(true);
-                            Object message = field.get(this);
-                            if (message instanceof Message) {
-                                Message msg = (Message) message;
-                                if (msg.obj != null) {
-                                    msg.obj = null;
-                                    msg.what = 0;
-                                }
+            // On failure, clears obj and what on Dialog's private dismiss, cancel and show
+            // messages, but only where obj is set. Each field is tried on its own, and a
+            // missing one is only logged.
+            String[] handleMessageFields = {"mDismissMessage", "mCancelMessage", "mShowMessage"};
+            for (String handleMessageField : handleMessageFields) {
+                try {
+                    Field field = Dialog.class.getDeclaredField(handleMessageField);
+                    if (field != null) {
+                        if (!field.isAccessible())
+                            field.setAccessible(true);
+                        Object message = field.get(this);
+                        if (message instanceof Message) {
+                            Message msg = (Message) message;
+                            if (msg.obj != null) {
+                                msg.obj = null;
+                                msg.what = 0;
                             }
                         }
-                    } catch (Throwable t) {
-                        t.printStackTrace();
                     }
+                } catch (Throwable t) {
+                    t.printStackTrace();
                 }
             }
         }

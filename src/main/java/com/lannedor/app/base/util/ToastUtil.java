@@ -36,8 +36,7 @@ public final class ToastUtil {
      * @param resource resource id of string
      */
     public static void showToast(Context context, @StringRes int resource) {
-        String s = context.getString(resource);
-        showToastInternal(context, s);
+        showToastInternal(context, context.getString(resource));
     }
 
     /**

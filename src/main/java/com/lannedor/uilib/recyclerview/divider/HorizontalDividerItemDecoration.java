@@ -9,47 +9,47 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * A line of one colour below each item. Built with its builder a.
+ * A line of one colour below each item.
  */
 public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
-     * Builder: a(int) colour resource, c(int) size resource, b(int) size in px, b() shows the
-     * divider after the last item too; c() builds. Field h is the horizontal flag that callers
-     * set; the divider takes the space its offset reserves below the item either way.
+     * Callers set positionInsideItem; the divider takes the space its offset reserves below the
+     * item either way.
      */
-    public static class a {
+    public static class Builder {
         private final Context context;
         private int color;
         private int size = 1;
         private boolean showLastDivider;
-        public boolean h;
+        public boolean positionInsideItem;
 
-        public a(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public a a(int colorResId) {
+        public Builder colorResId(int colorResId) {
             color = ContextCompat.getColor(context, colorResId);
             return this;
         }
 
-        public a b() {
+        /** Shows the divider after the last item too. */
+        public Builder showLastDivider() {
             showLastDivider = true;
             return this;
         }
 
-        public a b(int sizePx) {
+        public Builder size(int sizePx) {
             size = sizePx;
             return this;
         }
 
-        public a c(int sizeResId) {
+        public Builder sizeResId(int sizeResId) {
             size = context.getResources().getDimensionPixelSize(sizeResId);
             return this;
         }
 
-        public HorizontalDividerItemDecoration c() {
+        public HorizontalDividerItemDecoration build() {
             return new HorizontalDividerItemDecoration(this);
         }
     }
@@ -58,7 +58,7 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
     private final int size;
     private final boolean showLastDivider;
 
-    private HorizontalDividerItemDecoration(a builder) {
+    private HorizontalDividerItemDecoration(Builder builder) {
         paint.setColor(builder.color);
         size = builder.size;
         showLastDivider = builder.showLastDivider;

@@ -33,10 +33,11 @@ public class ArticleCommentListFragment extends BaseSwipeToLoadFragment<Comment>
         articleId = getArguments().getInt("extra:article_id");
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         target.setLayoutManager(layoutManager);
-        HorizontalDividerItemDecoration.a builder = (HorizontalDividerItemDecoration.a) new HorizontalDividerItemDecoration
-                .a(getActivity().getApplicationContext()).b().a(R.color.colorWhite).c(R.dimen.line_height);
-        ((HorizontalDividerItemDecoration.a) builder).h = true;
-        target.addItemDecoration(((HorizontalDividerItemDecoration.a) builder).c());
+        HorizontalDividerItemDecoration.Builder builder = new HorizontalDividerItemDecoration
+                .Builder(getActivity().getApplicationContext()).showLastDivider()
+                .colorResId(R.color.colorWhite).sizeResId(R.dimen.line_height);
+        builder.positionInsideItem = true;
+        target.addItemDecoration(builder.build());
         adapter = new ArticleCommentAdapter(getActivity());
         adapter.setOnItemChildClickListener(new CommentLikeClickListener(this));
         adapter.bindToRecyclerView(target);

@@ -7,7 +7,7 @@ import com.fenvitia.mobile.aozao.R;
 import com.fenvitia.mobile.aozao.business.LikeBusiness;
 import com.fenvitia.mobile.aozao.business.entity.response.Comment;
 
-final class CommentLikeClickListener implements BaseQuickAdapter.a {
+final class CommentLikeClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     final ArticleCommentListFragment fragment;
 
     CommentLikeClickListener(ArticleCommentListFragment fragment) {
@@ -15,7 +15,7 @@ final class CommentLikeClickListener implements BaseQuickAdapter.a {
     }
 
     @Override
-    public final void a(BaseQuickAdapter adapter, View v, int position) {
+    public final void onItemChildClick(BaseQuickAdapter adapter, View v, int position) {
         Comment item = (Comment) adapter.getItem(position);
         // Ignores clicks while the fragment is inactive or the row has no comment.
         if (!fragment.isActive() || item == null) {
