@@ -12,7 +12,7 @@ import android.support.annotation.Nullable;
 import com.lannedor.alive.watchdog.ServiceWatchdog;
 import com.lannedor.common.util.AliveCheckTask;
 import com.lannedor.common.util.Logger;
-import com.lannedor.common.util.MainThreadHandler;
+import com.lannedor.common.util.LooperThreadHandler;
 
 public class AliveService extends Service {
 
@@ -29,8 +29,8 @@ public class AliveService extends Service {
         keepAlive.logTag = tag;
         keepAlive.periodicCheck = true;
         keepAlive.checkInterval = 5000L;
-        MainThreadHandler mainHandler = keepAlive.mainHandler;
-        mainHandler.handler.post(new AliveCheckTask(mainHandler, keepAlive));
+        LooperThreadHandler looperHandler = keepAlive.looperHandler;
+        looperHandler.handler.post(new AliveCheckTask(looperHandler, keepAlive));
         foregroundService = this;
         Intent intent = new Intent(AliveService.this, InnerService.class);
         startService(intent);

@@ -26,7 +26,7 @@ import okhttp3.Response;
  */
 public class Request implements okhttp3.Callback {
 
-    private static final String TAG2 = Request.class.getSimpleName();
+    private static final String TAG = Request.class.getSimpleName();
 
     /** 大于0时手动指定, 否则自增长 **/
     protected long id;
@@ -107,7 +107,7 @@ public class Request implements okhttp3.Callback {
      */
     @Override
     public final void onFailure(okhttp3.Call call, IOException e) {
-        Logger.e(TAG2, "onFailure:" + id + ", "
+        Logger.e(TAG, "onFailure:" + id + ", "
                 + Log.getStackTraceString(e));
 
         // The finish listener runs first on every outcome, even when no callback is set.
@@ -143,7 +143,7 @@ public class Request implements okhttp3.Callback {
 
         // A null response reports -1, the same code as a network failure.
         if (response == null) {
-            Logger.e(TAG2, "response is null");
+            Logger.e(TAG, "response is null");
             listener.onFailure(this, -1, null);
             return;
         }
@@ -151,7 +151,7 @@ public class Request implements okhttp3.Callback {
         // For a non-2xx code the body is closed before reporting -2, and the callback never sees
         // the response.
         if (!response.isSuccessful()) {
-            Logger.e(TAG2, "http return fail code=" + response.code());
+            Logger.e(TAG, "http return fail code=" + response.code());
             response.close();
             listener.onFailure(this, -2, null);
             return;

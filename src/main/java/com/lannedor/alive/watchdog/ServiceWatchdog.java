@@ -9,7 +9,7 @@ import android.os.IBinder;
 
 import com.lannedor.common.util.LooperThread;
 import com.lannedor.common.util.Logger;
-import com.lannedor.common.util.MainThreadHandler;
+import com.lannedor.common.util.LooperThreadHandler;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class ServiceWatchdog implements ServiceConnection, Runnable {
 
     public String logTag = ServiceWatchdog.class.getSimpleName();
 
-    public MainThreadHandler mainHandler;
+    public LooperThreadHandler looperHandler;
 
     // set it true if you want to restart service when service disconnected
     public boolean restartOnDisconnect = false;
@@ -39,7 +39,7 @@ public class ServiceWatchdog implements ServiceConnection, Runnable {
     public ServiceWatchdog(Context context, ComponentName component) {
         this.context = context;
         this.componentName = component;
-        this.mainHandler = new MainThreadHandler(LooperThread.getHandler());
+        this.looperHandler = new LooperThreadHandler(LooperThread.getHandler());
     }
 
     /**

@@ -5,7 +5,7 @@ package com.lannedor.common.thread;
  */
 public interface ExecutionPolicy{
     public static final ExecutionPolicy REJECT = new RejectPolicy();
-    public static final ExecutionPolicy THREAD_PER_TASK = new ThreadPerTaskPolicy();;
+    public static final ExecutionPolicy THREAD_PER_TASK = new ThreadPerTaskPolicy();
 
     /**
      * Delivery request

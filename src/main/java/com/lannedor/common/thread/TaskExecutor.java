@@ -14,8 +14,7 @@ public interface TaskExecutor{
 
     final class TaskExecutorConfig{
 
-        //Used as the queue mode
-        int corePoolSize = 0;
+        int queueMode = 0;
 
         /**
          * 0 means one more than the counted CPUs.

@@ -32,7 +32,7 @@ final class TaskExecutorImpl implements TaskExecutor{
 
     private State state;
 
-    private long keepAliveSeconds;
+    private long keepAliveMillis;
     private int maxWorkers;
 
     private Set<Object> activeTags;
@@ -52,15 +52,14 @@ final class TaskExecutorImpl implements TaskExecutor{
 
         state = State.WORKING;
 
-        // corePoolSize is the queue mode. 1 replaces a queued task with the same tag. 2 rejects a
-        // tag that is queued or held by a worker. 3 rejects a tag that is already queued. Other
-        // values apply no tag rule.
-        queueMode = config.corePoolSize;
+        // 1 replaces a queued task with the same tag. 2 rejects a tag that is queued or held by a
+        // worker. 3 rejects a tag that is already queued. Other values apply no tag rule.
+        queueMode = config.queueMode;
 
         errorHandler = config.errorHandler;
 
-        // This value is in milliseconds, since it is passed straight to Object.wait.
-        keepAliveSeconds = config.keepAliveMillis;
+        // Passed straight to Object.wait.
+        keepAliveMillis = config.keepAliveMillis;
 
         //A. number of threads
         if(config.maxWorkers == 0){
@@ -268,20 +267,20 @@ final class TaskExecutorImpl implements TaskExecutor{
             this.accepting = true;
         }
 
-        final boolean offer(final Task task1){
+        final boolean offer(final Task task){
             boolean accepted = true;
             boolean reuseOldThread = false;
 
             synchronized(this){
                 do{
                     // Refuses when the worker is busy, closed by retireIfIdle, or given null.
-                    if(!this.idle.get() || !this.accepting || task1 == null){
+                    if(!this.idle.get() || !this.accepting || task == null){
                         accepted = false;
                         break;
                     }
 
                     this.idle.set(false);
-                    this.task = task1;
+                    this.task = task;
 
                     reuseOldThread = true;
                     // run sets stopped under this same monitor. So either the running thread picks
@@ -321,11 +320,11 @@ final class TaskExecutorImpl implements TaskExecutor{
             return idle.get();
         }
 
-        final synchronized boolean reuseFor(final Task task1){
+        final synchronized boolean reuseFor(final Task task){
 
             this.accepting = true;
 
-            return offer(task1);
+            return offer(task);
         }
 
         @Override
@@ -396,7 +395,7 @@ final class TaskExecutorImpl implements TaskExecutor{
                             // wait(0) waits without limit, so a keep-alive of 0 keeps idle workers
                             // alive until an offer arrives. A task queued meanwhile needs no wait.
                             if(taskQueue.isEmpty()){
-                                lock.wait(keepAliveSeconds);
+                                lock.wait(keepAliveMillis);
                             }
                         }catch(InterruptedException e){
 

@@ -17,9 +17,9 @@ final class TaskQueue{
     private int capacity;
     private int mode;
 
-    TaskQueue(final int capacity1,final int mod){
-        this.capacity = capacity1;
-        this.mode = mod;
+    TaskQueue(final int capacity,final int mode){
+        this.capacity = capacity;
+        this.mode = mode;
 
         // With capacity 0 or less, items stays null, so every method checks capacity before
         // synchronizing on it.

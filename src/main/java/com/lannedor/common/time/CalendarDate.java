@@ -10,7 +10,7 @@ public final class CalendarDate {
     public int month;
     public int day;
 
-    public static SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd");
+    public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     /**
      * year keeps Date's years-since-1900 value, and toMillis passes it back unchanged. month is
@@ -43,12 +43,12 @@ public final class CalendarDate {
      * Whole days are compared by rounding, so a day shortened or lengthened by daylight saving,
      * or the milliseconds between the two toMillis calls, still count as one day.
      */
-    public final boolean isSameDay(CalendarDate d1) {
+    public final boolean isSameDay(CalendarDate other) {
         long interval;
-        if (d1 == null) {
+        if (other == null) {
             interval = Math.round(toMillis() / (double) TimeUnit.DAYS.toMillis(1));
         } else {
-            interval = Math.round((toMillis() - d1.toMillis()) / (double) TimeUnit.DAYS.toMillis(1));
+            interval = Math.round((toMillis() - other.toMillis()) / (double) TimeUnit.DAYS.toMillis(1));
         }
 
         return interval == 0;
@@ -57,7 +57,7 @@ public final class CalendarDate {
     @Override
     public final String toString() {
         Date date = new Date(toMillis());
-        return timeFormat.format(date);
+        return dateFormat.format(date);
     }
 
 

@@ -24,7 +24,7 @@ public final class TimeOfDay {
         if (startPoint == null) {
             minutes = TimeUnit.HOURS.toMinutes(hour) + minute;
         } else {
-            minutes = (int) (TimeUnit.HOURS.toMinutes(hour - startPoint.hour) + (minute - startPoint.minute));
+            minutes = TimeUnit.HOURS.toMinutes(hour - startPoint.hour) + (minute - startPoint.minute);
         }
 
         return minutes;

@@ -7,11 +7,11 @@ import com.lannedor.alive.watchdog.ServiceWatchdog;
  */
 public final class AliveCheckTask implements Runnable {
 
-    private final MainThreadHandler mainHandler;
+    private final LooperThreadHandler looperHandler;
     private final ServiceWatchdog watchdog;
 
-    public AliveCheckTask(MainThreadHandler mainHandler, ServiceWatchdog watchdog) {
-        this.mainHandler = mainHandler;
+    public AliveCheckTask(LooperThreadHandler looperHandler, ServiceWatchdog watchdog) {
+        this.looperHandler = looperHandler;
         this.watchdog = watchdog;
     }
 
@@ -19,7 +19,7 @@ public final class AliveCheckTask implements Runnable {
     public void run() {
         watchdog.run();
         if (watchdog.periodicCheck) {
-            mainHandler.handler.postDelayed(this, watchdog.checkInterval);
+            looperHandler.handler.postDelayed(this, watchdog.checkInterval);
         }
     }
 }

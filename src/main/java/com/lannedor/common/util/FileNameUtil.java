@@ -23,8 +23,4 @@ public final class FileNameUtil {
         String extension = dot >= 0 ? segment.substring(dot) : "";
         return Integer.toHexString(url.hashCode()) + extension;
     }
-
-    public static String fromUrl(String url) {
-        return toFilename(url);
-    }
 }

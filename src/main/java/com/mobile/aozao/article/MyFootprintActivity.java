@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lannedor.app.base.widget.StatusLayout;
 import com.lannedor.common.util.ArrayUtils;
-import com.lannedor.common.util.ThreadUtil;
+import com.lannedor.common.util.ThreadUtils;
 import com.lannedor.common.util.TimeUtil;
 import com.mobile.aozao.AppActivity;
 import com.mobile.aozao.widget.FootprintRefresher;
@@ -63,7 +63,7 @@ public class MyFootprintActivity extends AppActivity
     {
         FootprintView view = this.footprintView;
         // The view refresh is posted as a task, not run during this call.
-        ThreadUtil.post(new FootprintRefresher(view, footprintList));
+        ThreadUtils.runOnUiThread(new FootprintRefresher(view, footprintList));
         // size() > 1 keeps lastIndex at least 1, because nextInt(0) throws. With 4 entries,
         // nextInt(3) gives 0 to 2, so the index is 1 to 3.
         if (!ArrayUtils.isEmpty(footprintList) && footprintList.size() > 1)

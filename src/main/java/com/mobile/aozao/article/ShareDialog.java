@@ -46,7 +46,7 @@ final class ShareDialog extends BaseDialog implements View.OnClickListener {
                 !TextUtils.isEmpty(article.imgUrl)) {
             String shareImagePath = AppStorage.joinPath(
                     AppStorage.getInstance(activity).imagesDir,
-                    FileNameUtil.fromUrl(article.imgUrl));
+                    FileNameUtil.toFilename(article.imgUrl));
             File shareImageFile = new File(shareImagePath);
             if (shareImageFile.exists()) {
                 shareImage = BitmapFactory.decodeFile(shareImagePath);

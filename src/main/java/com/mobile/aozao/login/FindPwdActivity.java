@@ -10,7 +10,7 @@ import com.mobile.aozao.widget.VerifyCodeSendView;
 import com.fenvitia.mobile.aozao.R;
 import com.fenvitia.mobile.aozao.business.PwdBusiness;
 import com.fenvitia.mobile.aozao.business.VerifyCodeBusiness;
-import com.lannedor.common.util.PhoneUtils;
+import com.lannedor.common.util.PhoneNumberValidator;
 
 /**
  * Resets a password from phone number, verification code and new password.
@@ -59,7 +59,7 @@ public class FindPwdActivity extends AppActivity implements View.OnClickListener
                 showToastRes(R.string.hint_input_phone_number);
                 return;
             }
-            if (!PhoneUtils.isPhoneNumber(account)) {
+            if (!PhoneNumberValidator.isValidPhoneNumber(account)) {
                 showToastRes(R.string.login_input_real_phone_number_alert);
                 return;
             }
@@ -86,7 +86,7 @@ public class FindPwdActivity extends AppActivity implements View.OnClickListener
             showToastRes(R.string.hint_input_phone_number);
             return;
         }
-        if (!PhoneUtils.isPhoneNumber(account)) {
+        if (!PhoneNumberValidator.isValidPhoneNumber(account)) {
             showToastRes(R.string.login_input_real_phone_number_alert);
             return;
         }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.lannedor.common.util.PhoneUtils;
+import com.lannedor.common.util.PhoneNumberValidator;
 import com.mobile.aozao.AppActivity;
 import com.mobile.aozao.util.LoginRedirect;
 import com.fenvitia.mobile.aozao.R;
@@ -121,7 +121,7 @@ public class LoginActivity extends AppActivity implements View.OnClickListener {
             showToastRes(R.string.hint_input_phone_number);
             return;
         }
-        if (!PhoneUtils.isPhoneNumber(account)) {
+        if (!PhoneNumberValidator.isValidPhoneNumber(account)) {
             showToastRes(R.string.login_input_real_phone_number_alert);
             return;
         }

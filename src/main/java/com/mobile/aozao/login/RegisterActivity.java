@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.lannedor.common.util.PhoneUtils;
+import com.lannedor.common.util.PhoneNumberValidator;
 import com.mobile.aozao.AppActivity;
 import com.mobile.aozao.BrowserActivity;
 import com.mobile.aozao.util.PasswordValidator;
@@ -66,7 +66,7 @@ public class RegisterActivity extends AppActivity implements View.OnClickListene
                 showToastRes(R.string.hint_input_phone_number);
                 return;
             }
-            if (!PhoneUtils.isPhoneNumber(account)) {
+            if (!PhoneNumberValidator.isValidPhoneNumber(account)) {
                 showToastRes(R.string.login_input_real_phone_number_alert);
                 return;
             }
@@ -96,7 +96,7 @@ public class RegisterActivity extends AppActivity implements View.OnClickListene
             showToastRes(R.string.hint_input_phone_number);
             return;
         }
-        if (!PhoneUtils.isPhoneNumber(account)) {
+        if (!PhoneNumberValidator.isValidPhoneNumber(account)) {
             showToastRes(R.string.login_input_real_phone_number_alert);
             return;
         }

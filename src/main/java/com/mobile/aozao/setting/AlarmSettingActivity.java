@@ -9,10 +9,10 @@ import android.widget.CompoundButton;
 import android.widget.SeekBar;
 
 import com.lannedor.common.media.SoundPlayer;
-import com.lannedor.common.vibrate.VibrateHelper;
+import com.lannedor.common.vibration.VibrationHelper;
 import com.lannedor.common.time.DayOfWeek;
 import com.lannedor.common.time.TimeOfDay;
-import com.lannedor.common.util.DisplayUtils;
+import com.lannedor.common.util.AppInitializer;
 import com.aigestudio.wheelpicker.WheelTimePicker;
 import com.mobile.aozao.AppActivity;
 import com.fenvitia.mobile.aozao.R;
@@ -54,7 +54,7 @@ public class AlarmSettingActivity extends AppActivity
     private CheckBox sundayCb;
     private Set<DayOfWeek> daysOfWeek;
 
-    private VibrateHelper.VibrationHandle vibrator;
+    private VibrationHelper.Vibration vibrator;
     /**
      * Must be set before initView, which reads the stored alarm settings from it straight away.
      */
@@ -127,8 +127,8 @@ public class AlarmSettingActivity extends AppActivity
         // The hour and minute unit labels are hidden.
         timePicker.getTextViewHour().setVisibility(View.INVISIBLE);
         timePicker.getTextViewMinute().setVisibility(View.INVISIBLE);
-        timePicker.setItemSpace(DisplayUtils.dpToPx(36.0F));
-        timePicker.setItemTextSize(DisplayUtils.dpToPx(22.0F));
+        timePicker.setItemSpace(AppInitializer.dpToPx(36.0F));
+        timePicker.setItemTextSize(AppInitializer.dpToPx(22.0F));
         timePicker.setVisibleItemCount(3);
         timePicker.setAtmospheric(true);
         timePicker.setCurved(true);
@@ -166,7 +166,7 @@ public class AlarmSettingActivity extends AppActivity
                 }
                 if (vibrateCb.isChecked()) {
                     // The preview plays only when vibration has just been switched on.
-                    vibrator = VibrateHelper.vibrate(this, new long[]{500, 1000}, 3);
+                    vibrator = VibrationHelper.start(this, new long[]{500, 1000}, 3);
                 }
                 break;
             case R.id.repate_state_rl:

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.lannedor.common.thread.CommonThreadPool;
 import com.lannedor.common.util.Logger;
-import com.lannedor.common.util.ThreadPool;
 import com.lannedor.http.HttpClient;
 import com.lannedor.open.auth.core.AuthListener;
 import com.lannedor.open.auth.core.AuthTask;
@@ -260,7 +260,7 @@ public class OpenLoginBusiness extends ThirdServiceBusiness<OpenLoginBusiness.Op
                     }
                 }
             });
-            ThreadPool.execute(new LoginTask(authTask, activity, "get_simple_userinfo"));
+            CommonThreadPool.execute(new LoginTask(authTask, activity, "get_simple_userinfo"));
         }
     }
 
@@ -273,7 +273,7 @@ public class OpenLoginBusiness extends ThirdServiceBusiness<OpenLoginBusiness.Op
         OAuthTask authTask = mWeiboAuth;
         if (authTask.running.compareAndSet(false, true)) {
             authTask.ssoHandler = new SsoHandler(activity);
-            ThreadPool.execute(new OAuthLoginTask(authTask, new OAuthListener() {
+            CommonThreadPool.execute(new OAuthLoginTask(authTask, new OAuthListener() {
                 @Override
                 public void onAuthResult(OAuthResult response) {
                     if (response.code != 0) {

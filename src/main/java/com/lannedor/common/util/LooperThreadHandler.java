@@ -5,11 +5,11 @@ import android.os.Handler;
 /**
  * Holds the handler that a watchdog's checks run on.
  */
-public final class MainThreadHandler {
+public final class LooperThreadHandler {
 
     public final Handler handler;
 
-    public MainThreadHandler(Handler handler) {
+    public LooperThreadHandler(Handler handler) {
         this.handler = handler;
     }
 }
