@@ -47,10 +47,10 @@ public class ArticleBusiness extends Business<ArticleBusiness.ArticleListener> {
         ArticleSetDestinationParams params = new ArticleSetDestinationParams();
 
         // 调用接口时，如果当天已经设置过唤醒目的,则保留原本的值
-        long lastSleepTime = ((RemindBusiness) obtainBusiness(RemindBusiness.class)).getLastSleepTime();
+        long lastSleepTime = obtainBusiness(RemindBusiness.class).getLastSleepTime();
         long now = System.currentTimeMillis();
         // Without a sleep stamp, the user's bedtime before now stands for it.
-        Userinfo userinfo = ((UserinfoBusiness) obtainBusiness(UserinfoBusiness.class)).getUserinfo();
+        Userinfo userinfo = obtainBusiness(UserinfoBusiness.class).getUserinfo();
         TimeOfDay bedtime = userinfo == null ? null : TimeOfDay.parse(userinfo.sleepTime);
         if (lastSleepTime <= 0 && bedtime != null) {
             long minutesAgo = (TimeOfDay.fromMillis(now).minutesUntil(bedtime) + TimeUnit.DAYS.toMinutes(1))
@@ -61,7 +61,7 @@ public class ArticleBusiness extends Business<ArticleBusiness.ArticleListener> {
         params.getupTime = TimeOfDay.fromMillis(now).toString();
         params.sleepDuration = (now - lastSleepTime) / (float) TimeUnit.HOURS.toMillis(1);
 
-        long lastWakeupTime = ((RemindBusiness) obtainBusiness(RemindBusiness.class)).getLastWakeupTime();
+        long lastWakeupTime = obtainBusiness(RemindBusiness.class).getLastWakeupTime();
         if (lastWakeupTime <= 0
                 || (!CalendarDate.fromMillis(lastWakeupTime).isSameDay(CalendarDate.fromMillis(System.currentTimeMillis())))) {
             request(tag, params);
@@ -81,12 +81,12 @@ public class ArticleBusiness extends Business<ArticleBusiness.ArticleListener> {
     protected boolean onPreNotifyResult(Content content, BaseResult result) {
         BaseParams entity = content.requestEntity;
         if (entity instanceof ArticleFootprintParams) {
-            ArticleFootPrintResult result1 = (ArticleFootPrintResult) result;
-            if (result1.isSuccessed()) {
-                Collections.sort(result1.footprintList, mFootprintComparator);
+            ArticleFootPrintResult footprintResult = (ArticleFootPrintResult) result;
+            if (footprintResult.isSuccessed()) {
+                Collections.sort(footprintResult.footprintList, mFootprintComparator);
             }
         } else if (entity instanceof ArticleSetDestinationParams && result.isSuccessed()) {
-            ((RemindBusiness) obtainBusiness(RemindBusiness.class)).saveWakeupTime();
+            obtainBusiness(RemindBusiness.class).saveWakeupTime();
         }
         return super.onPreNotifyResult(content, result);
     }

@@ -103,8 +103,8 @@ public class BindMobileBusiness extends Business<BindMobileBusiness.BindMobileLi
         public String verifyCode;
     }
 
-    @RequestEntity(url = "http://api-host.example:80/api/binding/verification-old-mobile", method = com.lannedor.http.annotation.Method.POST)
-    public static class VerifyMobileParams extends com.fenvitia.mobile.aozao.business.entity.request.BaseParams {
+    @RequestEntity(url = "http://api-host.example:80/api/binding/verification-old-mobile", method = Method.POST)
+    public static class VerifyMobileParams extends BaseParams {
         @BodyField
         public String mobile;
 

@@ -114,7 +114,7 @@ public class BusinessFactory implements Business.BusinessObtainer {
             "unchecked", "rawtypes"
     })
     private void createBusinesses() {
-        DaoFactory managerCreator = DaoFactory.get(mContext);
+        DaoFactory daoFactory = DaoFactory.get(mContext);
         HttpConfig httpConfig = new HttpConfig();
         // One HttpClient is shared by all businesses.
         HttpClient httpClient = new HttpClient(mContext, httpConfig);
@@ -127,7 +127,7 @@ public class BusinessFactory implements Business.BusinessObtainer {
                         Context.class, HttpClient.class, DaoFactory.class);
                 constructor.setAccessible(true);
                 Business business = (Business) constructor.newInstance(mContext,
-                        httpClient, managerCreator);
+                        httpClient, daoFactory);
                 business.setBusinessObtainer(this);
                 mBusinesses.put(clazz, business);
                 BusinessExtension.get().afterCreateBusiness(business);

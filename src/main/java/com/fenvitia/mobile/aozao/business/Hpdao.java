@@ -71,14 +71,14 @@ public class Hpdao {
 
 	void saveToken(String token) {
 		mToken = token;
-		getGlobalEditor().putString("token", encript(token)).commit();
+		getGlobalEditor().putString("token", encrypt(token)).commit();
 	}
 
 	public String getToken() {
 		if (TextUtils.isEmpty(mToken)) {
 			// An empty in-memory token rereads prefs, so a token saved as "" is reread on every
 			// call.
-			mToken = decript(getGlobalSp().getString("token", null));
+			mToken = decrypt(getGlobalSp().getString("token", null));
 		}
 		return mToken;
 	}
@@ -112,12 +112,12 @@ public class Hpdao {
 
 		try {
 			Gson gson = new Gson();
-			String s1 = gson.toJson(info);
-			if (!TextUtils.isEmpty(s1)) {
-				s1 = CryptoUtil.encrypt(info.id, s1);
-				getUserEditor(info.id).putString("info", s1).commit();
+			String json = gson.toJson(info);
+			if (!TextUtils.isEmpty(json)) {
+				json = CryptoUtil.encrypt(info.id, json);
+				getUserEditor(info.id).putString("info", json).commit();
 			}
-		} catch (Exception e1) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -133,8 +133,8 @@ public class Hpdao {
 	
 	// SaveLoginType
 	
-	void saveLoginType(int tp){
-		getUserEditor(getUserid()).putInt("logintType", tp).commit();
+	void saveLoginType(int loginType){
+		getUserEditor(getUserid()).putInt("logintType", loginType).commit();
 	}
 	
 	public int getLoginType(){
@@ -143,11 +143,11 @@ public class Hpdao {
 
 	// Utils
 
-	private String encript(String token) {
+	private String encrypt(String token) {
 		return token;
 	}
 
-	private String decript(String token) {
+	private String decrypt(String token) {
 		return token;
 	}
 

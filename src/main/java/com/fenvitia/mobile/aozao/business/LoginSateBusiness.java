@@ -45,7 +45,7 @@ public final class LoginSateBusiness extends Business<LoginSateBusiness.LoginSat
         if (req instanceof LoginParams) {
             LoginResult loginResult = (LoginResult) result;
             if (result.isSuccessed()) {
-                UserinfoBusiness userinfoBusiness = (UserinfoBusiness) obtainBusiness(UserinfoBusiness.class);
+                UserinfoBusiness userinfoBusiness = obtainBusiness(UserinfoBusiness.class);
                 userinfoBusiness.setUserinfo(loginResult.info);
 
                 LoginParams paramsArgs = (LoginParams) req;

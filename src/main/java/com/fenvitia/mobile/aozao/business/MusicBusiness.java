@@ -52,7 +52,7 @@ public class MusicBusiness extends Business<MusicBusiness.MusicListener> {
             }
         } else {
             MusicResult musicResult = new MusicResult();
-            musicResult.reqeustId = requestId;
+            musicResult.requestId = requestId;
             musicResult.code = 200;
             musicResult.requestEntity = params;
             // Listeners get a copy, so changing their list leaves mMusics as it is.
@@ -67,9 +67,9 @@ public class MusicBusiness extends Business<MusicBusiness.MusicListener> {
         String path = AppStorage.joinPath(getFileManager().audioDir, filename);
         // The flag is set only in onDownloadComplete, so a partly written file counts as missing;
         // it lives in global prefs, shared by all users.
-        boolean b = getGlobalSp().getBoolean("music_" + filename, false);
+        boolean downloaded = getGlobalSp().getBoolean("music_" + filename, false);
         boolean isFileExist = new File(path).exists();
-        return b && isFileExist;
+        return downloaded && isFileExist;
     }
 
     public long downloadMusic(String fileUrl, final UpdownLoader.DownloadListener listener) {

@@ -79,7 +79,7 @@ public class OpenLoginBusiness extends ThirdServiceBusiness<OpenLoginBusiness.Op
                     // per-platform message goes out through onOpenLoginResult instead.
                     rsp.code = 402;
                     rsp.message = getFailMessage(type);
-                    rsp.reqeustId = requestId;
+                    rsp.requestId = requestId;
                     rsp.requestEntity = params;
                     notifyListeners("onOpenLoginResult", rsp);
                 }
@@ -131,7 +131,7 @@ public class OpenLoginBusiness extends ThirdServiceBusiness<OpenLoginBusiness.Op
                     OpenBindResult rsp = new OpenBindResult();
                     rsp.code = 402;
                     rsp.message = getFailMessage(type);
-                    rsp.reqeustId = requestId;
+                    rsp.requestId = requestId;
                     rsp.requestEntity = params;
                     notifyListeners("onOpenBindResult", rsp);
                 }

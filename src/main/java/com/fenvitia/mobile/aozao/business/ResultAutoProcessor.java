@@ -147,7 +147,7 @@ class ResultAutoProcessor {
 
         // The transport code always replaces any code parsed from the body.
         rsp.code = content.code;
-        rsp.reqeustId = content.requestId;
+        rsp.requestId = content.requestId;
         // A message from the body is kept. The content message is used only when the body's
         // message is empty.
         if (TextUtils.isEmpty(rsp.message) && !TextUtils.isEmpty(content.message)) {
@@ -158,10 +158,7 @@ class ResultAutoProcessor {
     }
 
     private static<U> U convertStringToObject(String s, Class<U> resultClazz){
-        Gson gson = new Gson();
-        U rsp = null;
-        rsp = gson.fromJson(s, resultClazz);
-        return rsp;
+        return new Gson().fromJson(s, resultClazz);
     }
 
 }

@@ -103,28 +103,26 @@ public class UpdownLoader implements Request.Callback {
 	}
 	
 	private void handleDownloadFileFail(final Request request, final int errorCode, final String message, DownloadFile obj) {
-		DownloadListener downloadListener = mDownloadListeners.remove(request.getId());
+		final DownloadListener downloadListener = mDownloadListeners.remove(request.getId());
 		if (downloadListener == null) {
 			return;
 		}
-		final DownloadListener listenerTemp = downloadListener;
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				listenerTemp.onDownloadFail(request.getId(), errorCode, message);
+				downloadListener.onDownloadFail(request.getId(), errorCode, message);
 			}
 		});
 	}
 	private void handleDownloadFileSuccess(final Request request, HttpResponse response, DownloadFile obj) {
-		DownloadListener downloadListener = mDownloadListeners.remove(request.getId());
+		final DownloadListener downloadListener = mDownloadListeners.remove(request.getId());
 		if (downloadListener == null) {
 			return;
 		}
-		final DownloadListener listenerTemp = downloadListener;
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				listenerTemp.onDownloadComplete(request.getId());
+				downloadListener.onDownloadComplete(request.getId());
 			}
 		});
 	}

@@ -9,7 +9,7 @@ import com.fenvitia.mobile.aozao.business.entity.request.BaseParams;
 public class BaseResult<T extends BaseParams> {
 
     public static final int SUCCESS = 200;
-    public static final int KIKC_OFF = 403;
+    public static final int KICK_OFF = 403;
     public static final int NOT_LOGIN = 401;
     public static final int BUSINESS_FAIL = 402;
     public static final int SYSTEM_ERROR = 500;
@@ -19,7 +19,7 @@ public class BaseResult<T extends BaseParams> {
     @SerializedName("status")
     public int code;
     public String message;
-    public long reqeustId;
+    public long requestId;
     public T requestEntity;
 
     /**
