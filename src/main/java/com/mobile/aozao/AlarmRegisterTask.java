@@ -15,7 +15,6 @@ final class AlarmRegisterTask implements Runnable {
 
     @Override
     public final void run() {
-        BusinessFactory.get(this.application.getApplicationContext());
         // The application context keeps the factory lookup independent of any activity.
         BusinessFactory.get(this.application.getApplicationContext())
                 .getBusiness(AlarmBusiness.class).registerListener(this.application.alarmListener);

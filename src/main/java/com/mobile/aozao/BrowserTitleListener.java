@@ -18,7 +18,7 @@ final class BrowserTitleListener implements CustomWebView.Callback {
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+    public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         // Checked on both start and finish, since the page title may only be known once loading
         // ends.
         if (TextUtils.isEmpty(this.activity.title) && !TextUtils.isEmpty(webView.getTitle())) {
@@ -28,7 +28,7 @@ final class BrowserTitleListener implements CustomWebView.Callback {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String s) {
+    public final void onPageFinished(WebView webView, String url) {
         if (TextUtils.isEmpty(this.activity.title) && !TextUtils.isEmpty(webView.getTitle())) {
             this.activity.title = webView.getTitle();
             this.activity.setTitleText(this.activity.title);
@@ -36,6 +36,6 @@ final class BrowserTitleListener implements CustomWebView.Callback {
     }
 
     @Override
-    public final void onUrlBlocked(String s) {
+    public final void onUrlBlocked(String url) {
     }
 }

@@ -199,8 +199,8 @@ public class MainFragment extends AppFragment implements View.OnClickListener {
                             break;
                     }
                 }
-            } catch (Exception ignored) {
-                Logger.error(tag, "bindData", ignored);
+            } catch (Exception e) {
+                Logger.error(tag, "bindData", e);
             }
             // Runs even when the block above failed.
             setGiftDaysSelected(userinfo.giftIntegral);
@@ -287,7 +287,6 @@ public class MainFragment extends AppFragment implements View.OnClickListener {
     private GiftBusiness giftBusiness;
 
     public static MainFragment newInstance() {
-        MainFragment fragment = new MainFragment();
-        return fragment;
+        return new MainFragment();
     }
 }

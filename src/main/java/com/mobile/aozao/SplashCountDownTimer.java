@@ -17,7 +17,7 @@ final class SplashCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long l) {
+    public final void onTick(long millisUntilFinished) {
     }
 
     @Override

@@ -170,10 +170,10 @@ public class TimeView extends View {
 
         // The tick starts just outside the icon. For example, radius 125px, a 40px icon and 6px
         // padding give 151px.
-        int tickStrat = (int) (radius + bitmap.getWidth() / 2 + padding);
-        int tickEnd = (int) (tickStrat + tickLength);
+        int tickStart = (int) (radius + bitmap.getWidth() / 2 + padding);
+        int tickEnd = (int) (tickStart + tickLength);
 
-        p1 = GeometryUtil.getPointOnCircle(o, tickStrat, angle);
+        p1 = GeometryUtil.getPointOnCircle(o, tickStart, angle);
         p2 = GeometryUtil.getPointOnCircle(o, tickEnd, angle);
 
         canvas.drawLine(p1.x,p1.y,p2.x,p2.y,linePaint);
