@@ -40,9 +40,9 @@ public class SettingOthersActivity extends AppActivity implements View.OnClickLi
 
          // TextUtils.equals accepts null, so if nothing is saved, or an unknown code is, neither
          // language view is selected.
-         String s = LanguageUtil.getSavedLanguage(getApplicationContext());
-         chineseLanguageView.setSelected(TextUtils.equals("zh-simple", s));
-        englishLanguageView.setSelected(TextUtils.equals("en", s));
+         String language = LanguageUtil.getSavedLanguage(getApplicationContext());
+         chineseLanguageView.setSelected(TextUtils.equals("zh-simple", language));
+        englishLanguageView.setSelected(TextUtils.equals("en", language));
     }
 
 

@@ -7,11 +7,11 @@ import android.view.View;
  */
 final class ConfirmWakeClickListener implements View.OnClickListener
 {
-    final AlarmWakeDialog activity;
+    final AlarmWakeDialog wakeDialog;
 
-    ConfirmWakeClickListener(AlarmWakeDialog activity)
+    ConfirmWakeClickListener(AlarmWakeDialog wakeDialog)
     {
-        this.activity = activity;
+        this.wakeDialog = wakeDialog;
     }
     @Override
     public final void onClick(View view)

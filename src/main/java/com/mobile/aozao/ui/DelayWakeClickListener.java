@@ -13,17 +13,17 @@ import java.util.concurrent.TimeUnit;
  */
 final class DelayWakeClickListener implements View.OnClickListener
 {
-    final AlarmWakeDialog activity;
+    final AlarmWakeDialog wakeDialog;
 
-    DelayWakeClickListener(AlarmWakeDialog activity)
+    DelayWakeClickListener(AlarmWakeDialog wakeDialog)
     {
-        this.activity = activity;
+        this.wakeDialog = wakeDialog;
     }
     @Override
     public final void onClick(View view)
     {
         // ALARM_DELAY is in minutes and is passed on as milliseconds, e.g. 5 becomes 300000.
-        BusinessFactory.get(activity.activity).getBusiness(AlarmBusiness.class)
+        BusinessFactory.get(wakeDialog.activity).getBusiness(AlarmBusiness.class)
             .startDelayAlarm(TimeUnit.MINUTES.toMillis(TimeChecker.ALARM_DELAY));
     }
 }

@@ -15,11 +15,11 @@ import java.io.File;
 
 final class PhotoOptionListener implements ActionSheetDialog.OnItemClickListener
 {
-    final PhotoPicker activity;
+    final PhotoPicker picker;
 
-    PhotoOptionListener(PhotoPicker activity)
+    PhotoOptionListener(PhotoPicker picker)
     {
-        this.activity = activity;
+        this.picker = picker;
     }
     @Override
     public final void onItemClick(int position, Dialog dialog)
@@ -30,44 +30,44 @@ final class PhotoOptionListener implements ActionSheetDialog.OnItemClickListener
         if (position == 0)
         {
             // Reset so a stale camera path cannot be delivered after an album pick.
-            activity.photoPath = null;
+            picker.photoPath = null;
 
             try
             {
                 Intent intent = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                activity.launch(intent, 258);
+                picker.launch(intent, 258);
             }
             catch (Exception e)
             {
                 // Launch failures, such as no app handling the intent, are logged and shown as a
                 // toast.
-                Logger.error(activity.getClass().getSimpleName(), "onPickPicture", e);
-                ToastUtil.showToast(activity.activity, R.string.pick_photo_error_tip);
+                Logger.error(picker.getClass().getSimpleName(), "onPickPicture", e);
+                ToastUtil.showToast(picker.activity, R.string.pick_photo_error_tip);
             }
         }
         else if (position == 1)
         {
-            activity.photoPath = null;
+            picker.photoPath = null;
 
             try
             {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The file name is the current time in milliseconds with no extension, e.g.
                 // imagesDir + "/1234567890123".
-                activity.photoPath = AppStorage.getInstance(activity.activity).imagesDir + "/"
+                picker.photoPath = AppStorage.getInstance(picker.activity).imagesDir + "/"
                                      + System.currentTimeMillis();
                 // The camera writes the image to this file, shared through the app's
                 // FileProvider. PhotoPicker reads the path back from photoPath on result 257.
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity.activity,
-                        activity.activity.getPackageName() + ".fileprovider", new File(activity.photoPath)));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(picker.activity,
+                        picker.activity.getPackageName() + ".fileprovider", new File(picker.photoPath)));
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                activity.launch(intent, 257);
+                picker.launch(intent, 257);
             }
             catch (Exception e)
             {
-                Logger.error(activity.getClass().getSimpleName(), "onTakePhoto", e);
-                ToastUtil.showToast(activity.activity, R.string.take_photo_error_tip);
+                Logger.error(picker.getClass().getSimpleName(), "onTakePhoto", e);
+                ToastUtil.showToast(picker.activity, R.string.take_photo_error_tip);
             }
         }
     }

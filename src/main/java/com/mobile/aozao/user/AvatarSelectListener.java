@@ -7,8 +7,8 @@ final class AvatarSelectListener implements PhotoPicker.PickCallback {
 
     final UserinfoEditActivity activity;
 
-    AvatarSelectListener(UserinfoEditActivity a) {
-        activity = a;
+    AvatarSelectListener(UserinfoEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ final class AvatarUploadListener extends UpdownLoadBusiness.UpdownLoadListener {
 
     final UserinfoEditActivity activity;
 
-    AvatarUploadListener(UserinfoEditActivity a) {
-        activity = a;
+    AvatarUploadListener(UserinfoEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override
